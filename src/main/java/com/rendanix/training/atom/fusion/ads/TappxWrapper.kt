@@ -1,0 +1,74 @@
+package com.rendanix.training.atom.fusion.ads
+
+import android.os.Bundle
+import com.rendanix.training.atom.fusion.App
+import com.tappx.sdk.android.TappxAdError
+import com.tappx.sdk.android.TappxInterstitial
+import com.tappx.sdk.android.TappxInterstitialListener
+
+class TappxWrapper(unitId: String,
+                   val scenario: String,
+                   var listener: AdCloseListener?): AdsWrapper {
+    /**
+     * Built lazily, and init forces creation and the first load straight away.
+     */
+    private val interstitialAd: TappxInterstitial by lazy {
+        val interstitial = TappxInterstitial(App.instance, unitId)
+
+        interstitial.listener = object : TappxInterstitialListener{
+
+            override fun onInterstitialLoaded(p0: TappxInterstitial?) {
+            }
+
+            override fun onInterstitialShown(p0: TappxInterstitial?) {
+                App.logEvent("total_ads_shown", Bundle())
+                App.logEvent("ad_shown", Bundle().apply { putString("network", scenario) })
+            }
+
+
+            override fun onInterstitialDismissed(p0: TappxInterstitial?) {
+                // Preload the next interstitial before notifying the caller
+                requestNewInterstitial()
+                listener?.onAdClosed()
+            }
+
+
+            // Load failures are ignored and no retry is made here, so isLoaded stays false.
+            override fun onInterstitialLoadFailed(p0: TappxInterstitial?, p1: TappxAdError?) {}
+
+            override fun onInterstitialClicked(p0: TappxInterstitial?) {
+
+            }
+        }
+        interstitial
+    }
+
+
+    init {
+        requestNewInterstitial()
+    }
+
+    internal fun requestNewInterstitial() {
+        interstitialAd.loadAd()
+    }
+
+    /**
+     * Tappx reports readiness as isReady, which is exposed here as isLoaded.
+     */
+    override fun isLoaded() = interstitialAd.isReady
+
+    override fun show() {
+        interstitialAd.show()
+    }
+
+    /**
+     * Unlike the AdMob wrapper, this also destroys the SDK interstitial, so the wrapper must not
+     * be shown afterwards.
+     */
+    override fun onDestroy() {
+        interstitialAd.destroy()
+        listener = null
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.rendanix.training.atom.fusion.model
+
+/**
+ * Immutable; equality compares x, y and radius as exact Float values.
+ */
+data class TutorialCircle(
+        val x: Float,
+        val y: Float,
+        val radius: Float
+)

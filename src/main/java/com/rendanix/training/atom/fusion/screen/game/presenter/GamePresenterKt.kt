@@ -1,0 +1,1 @@
+package com.rendanix.training.atom.fusion.screen.game.presenter
