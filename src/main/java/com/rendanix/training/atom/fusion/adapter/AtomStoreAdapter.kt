@@ -95,7 +95,7 @@ class AtomStoreAdapter(
             val layout = itemView.find<FrameLayout>(R.id.root)
             layout.alpha = alpha
 
-            atomView.setAtom(atom)
+            atomView.atom = atom
 
             val view = itemView.find<TextView>(R.id.price)
             view.text = atom.element.atom.toString()

@@ -117,7 +117,7 @@ class DialogAtomStore(val baseActivity: BaseActivity,
 
     fun updateUi() {
         val protonsCountView: TextView = findViewById<TextView>(R.id.protonsCountText)!!
-        val protonsCount = dataProvider.protonsCount
+        val protonsCount = dataProvider.getProtonsCount()
         protonsCountView.text = protonsCount.toString()
 
         // An open proton store shows the same balance, so it is refreshed too; storeDialog stays

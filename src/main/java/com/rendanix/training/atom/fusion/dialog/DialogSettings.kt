@@ -35,10 +35,10 @@ class DialogSettings(
 
         // The stored value is set before the listener is attached, so the initial assignment does
         // not write back to the provider.
-        soundSwitch.isChecked = soundProvider.isPlaySound
+        soundSwitch.isChecked = soundProvider.isPlaySound()
         soundSwitch.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                soundProvider.isPlaySound = isChecked
+                soundProvider.setPlaySound(isChecked)
             }
 
         })

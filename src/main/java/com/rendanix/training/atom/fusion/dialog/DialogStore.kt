@@ -15,7 +15,7 @@ import com.rendanix.training.atom.fusion.provider.DataProvider
 import com.rendanix.training.atom.fusion.screen.base.view.BaseActivity
 import kotlinx.android.synthetic.main.dialog_store.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import org.solovyev.android.checkout.Billing
+import org.solovyev.android.checkout.ProductTypes
 
 /**
  * Full-screen store dialog listing purchasable products for one item type. baseActivity must be a
@@ -72,7 +72,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.oneDollarSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.accelerator_icon
@@ -84,7 +84,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.twoDollarsSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.accelerator_icon
@@ -96,7 +96,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.threeDollarsSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.accelerator_icon
@@ -105,12 +105,12 @@ class DialogStore(
             }
 
             // Remove-ads and pro-version are offered only while the user has neither.
-            if (!dataProvider.user.adsRemoved && !dataProvider.user.isPro) {
+            if (!dataProvider.getUser().adsRemoved && !dataProvider.getUser().isPro) {
                 billingProvider.getSkuProduct(billingProvider.removeAdsSku)?.apply {
                     items.add(
                         StoreItem(
                             billingProvider.removeAdsSku,
-                            if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                            if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                             title.split(" (")[0],
                             price,
                             R.drawable.remove_ads_icon
@@ -122,7 +122,7 @@ class DialogStore(
                     items.add(
                         StoreItem(
                             billingProvider.proVersionSku,
-                            if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                            if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                             title.split(" (")[0],
                             price,
                             R.drawable.pro_version_icon
@@ -137,7 +137,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.oneDollarParticleSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.proton
@@ -149,7 +149,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.twoDollarsParticleSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.proton
@@ -161,7 +161,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.threeDollarsParticleSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.proton
@@ -173,7 +173,7 @@ class DialogStore(
                 items.add(
                     StoreItem(
                         billingProvider.fiveDollarsParticleSku,
-                        if (isInApp) Billing.ProductTypes.IN_APP else Billing.ProductTypes.SUBSCRIPTION,
+                        if (isInApp) ProductTypes.IN_APP else ProductTypes.SUBSCRIPTION,
                         title.split(" (")[0],
                         price,
                         R.drawable.proton

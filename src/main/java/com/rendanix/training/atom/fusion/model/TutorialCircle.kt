@@ -7,4 +7,6 @@ data class TutorialCircle(
         val x: Float,
         val y: Float,
         val radius: Float
-)
+) {
+    constructor(x: Float, y: Float, radius: Int) : this(x, y, radius.toFloat())
+}

@@ -228,7 +228,7 @@ internal class AdmobProvider(private val app: App,
     override fun showInterstitial() {
         var isAdShowed = false
         for (interstitial in interstitialList) {
-            if (interstitial.isLoaded) {
+            if (interstitial.isLoaded()) {
                 interstitial.show()
                 isAdShowed = true
                 break

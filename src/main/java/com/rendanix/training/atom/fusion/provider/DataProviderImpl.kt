@@ -15,7 +15,7 @@ class DataProviderImpl(private val database: AppDatabase) : DataProvider {
         }
     }
 
-    override fun getUser() = database.userDao().user
+    override fun getUser() = database.userDao().getUser()
 
     override fun updateUser(user: User) {
         database.userDao().updateUser(user)

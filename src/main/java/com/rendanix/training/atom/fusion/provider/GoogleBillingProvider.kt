@@ -150,7 +150,7 @@ class GoogleBillingProvider(val app: App,
             }
 
             val user = dataProvider.getUser()
-            user.isAdsRemoved = isAdsRemoved
+            user.adsRemoved = isAdsRemoved
             user.isPro = isProVersion
             dataProvider.updateUser(user)
 
@@ -173,7 +173,7 @@ class GoogleBillingProvider(val app: App,
             // reported.
             val user = dataProvider.getUser()
             if (purchase.sku == removeAdsSku) {
-                user.isAdsRemoved = true
+                user.adsRemoved = true
             }
             else if (purchase.sku == proVersionSku) {
                 user.isPro = true

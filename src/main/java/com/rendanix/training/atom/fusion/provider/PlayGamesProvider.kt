@@ -117,7 +117,7 @@ class PlayGamesProvider(val app: App, private val authProvider: AuthProvider) {
 
     private fun checkPlayServices() : Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
-        val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(App.getInstance())
+        val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(App.instance)
         return resultCode == ConnectionResult.SUCCESS
     }
 

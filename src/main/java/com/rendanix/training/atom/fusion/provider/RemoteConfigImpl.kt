@@ -15,177 +15,177 @@ class RemoteConfigImpl : RemoteConfig {
 	 * Until a fetch has been activated, this returns the value from R.xml.remote_config_defaults.
 	 * A key missing from both sources yields the library's static default.
 	 */
-	override val AdsAppId: String
+	override val adsAppId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_app_id")
 
 	/**
 	 * getLong is narrowed with toInt, which keeps only the low 32 bits. For example, a remote
 	 * value of 4294967297 reads as 1.
 	 */
-	override val VideoReward: Int
+	override val videoReward: Int
 		get() = FirebaseRemoteConfig.getInstance().getLong("video_reward_count").toInt()
 
-	override val Banner10DollarId: String
+	override val banner10DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_10_id")
 
-	override val Banner9DollarId: String
+	override val banner9DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_9_id")
 
-	override val Banner8DollarId: String
+	override val banner8DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_8_id")
 
-	override val Banner7DollarId: String
+	override val banner7DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_7_id")
 
-	override val Banner6DollarId: String
+	override val banner6DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_6_id")
 
-	override val Banner5DollarId: String
+	override val banner5DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_5_id")
 
-	override val Banner4DollarId: String
+	override val banner4DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_4_id")
 
-	override val Banner3DollarId: String
+	override val banner3DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_3_id")
 
-	override val Banner2DollarId: String
+	override val banner2DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_2_id")
 
-	override val Banner1DollarId: String
+	override val banner1DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_1_id")
 
-	override val Banner05DollarId: String
+	override val banner05DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_05_id")
 
-	override val BannerRealTimeId: String
+	override val bannerRealTimeId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_banner_real_time_id")
 
-	override val ShowGameBanner: Boolean
+	override val showGameBanner: Boolean
 		get() = FirebaseRemoteConfig.getInstance().getBoolean("show_game_banner")
 
-	override val Tappx2dollarId: String
+	override val tappx2dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("tappx_2_dollar_id")
 
-	override val TappxRealTimeId: String
+	override val tappxRealTimeId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("tappx_real_time_id")
 
-	override val Interstitial10DollarId: String
+	override val interstitial10DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_10_dollar_id")
 
-	override val Interstitial9DollarId: String
+	override val interstitial9DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_9_dollar_id")
 
-	override val Interstitial8DollarId: String
+	override val interstitial8DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_8_dollar_id")
 
-	override val Interstitial7DollarId: String
+	override val interstitial7DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_7_dollar_id")
 
-	override val Interstitial6DollarId: String
+	override val interstitial6DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_6_dollar_id")
 
-	override val Interstitial5DollarId: String
+	override val interstitial5DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_5_dollar_id")
 
-	override val Interstitial4DollarId: String
+	override val interstitial4DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_4_dollar_id")
 
-	override val Interstitial3DollarId: String
+	override val interstitial3DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_3_dollar_id")
 
-	override val Interstitial2DollarId: String
+	override val interstitial2DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_2_dollar_id")
 
-	override val Interstitial1DollarId: String
+	override val interstitial1DollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_1_dollar_id")
 
-	override val InterstitialRealTimeId: String
+	override val interstitialRealTimeId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_real_time")
 
 	/**
 	 * Narrowed the same way as VideoReward, so a configured value outside the Int range wraps
 	 * instead of failing.
 	 */
-	override val InterstitialInterval: Int
+	override val interstitialInterval: Int
 		get() = FirebaseRemoteConfig.getInstance().getLong("interstitial_interval").toInt()
 
-	override val RewardedVideo60dollarId: String
+	override val rewardedVideo60dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_60_dollar_id")
 
-	override val RewardedVideo55dollarId: String
+	override val rewardedVideo55dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_55_dollar_id")
 
-	override val RewardedVideo50dollarId: String
+	override val rewardedVideo50dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_50_dollar_id")
 
-	override val RewardedVideo45dollarId: String
+	override val rewardedVideo45dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_45_dollar_id")
 
-	override val RewardedVideo40dollarId: String
+	override val rewardedVideo40dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_40_dollar_id")
 
-	override val RewardedVideo35dollarId: String
+	override val rewardedVideo35dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_35_dollar_id")
 
-	override val RewardedVideo30dollarId: String
+	override val rewardedVideo30dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_30_dollar_id")
 
-	override val RewardedVideo25dollarId: String
+	override val rewardedVideo25dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_25_dollar_id")
 
-	override val RewardedVideo20dollarId: String
+	override val rewardedVideo20dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_20_dollar_id")
 
-	override val RewardedVideo18dollarId: String
+	override val rewardedVideo18dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_18_dollar_id")
 
-	override val RewardedVideo16dollarId: String
+	override val rewardedVideo16dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_16_dollar_id")
 
-	override val RewardedVideo14dollarId: String
+	override val rewardedVideo14dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_14_dollar_id")
 
-	override val RewardedVideo12dollarId: String
+	override val rewardedVideo12dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_12_dollar_id")
 
-	override val RewardedVideo10dollarId: String
+	override val rewardedVideo10dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_10_dollar_id")
 
-	override val RewardedVideo9dollarId: String
+	override val rewardedVideo9dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_9_dollar_id")
 
-	override val RewardedVideo8dollarId: String
+	override val rewardedVideo8dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_8_dollar_id")
 
-	override val RewardedVideo7dollarId: String
+	override val rewardedVideo7dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_7_dollar_id")
 
-	override val RewardedVideo6dollarId: String
+	override val rewardedVideo6dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_6_dollar_id")
 
-	override val RewardedVideo5dollarId: String
+	override val rewardedVideo5dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_5_dollar_id")
 
-	override val RewardedVideo4dollarId: String
+	override val rewardedVideo4dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_4_dollar_id")
 
-	override val RewardedVideo3dollarId: String
+	override val rewardedVideo3dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_3_dollar_id")
 
-	override val RewardedVideo2dollarId: String
+	override val rewardedVideo2dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_2_dollar_id")
 
-	override val RewardedVideo1dollarId: String
+	override val rewardedVideo1dollarId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_1_dollar_id")
 
-	override val RewardedVideoRealTimeId: String
+	override val rewardedVideoRealTimeId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_video_real_time_id")
 
-	override val AdColonyAppId: String
+	override val adColonyAppId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("adcolony_app_id")
 
-	override val AdColonyVideoZoneId: String
+	override val adColonyVideoZoneId: String
 		get() = FirebaseRemoteConfig.getInstance().getString("adcolony_video_zone_id")
 
 	/**

@@ -239,7 +239,7 @@ class TutorialGame : GameActivity() {
         root.removeView(spawnedAtom)
         spawnedAtom = atom
         atoms.remove(atom)
-        directionView.setMainColor(ContextCompat.getColor(this, spawnedAtom.atom.element.color))
+        directionView.mainColor = ContextCompat.getColor(this, spawnedAtom.atom.element.color)
         // Must start before the layout change below so the move back to the spawner is animated.
         // The presenter hears only when it ends.
         TransitionManager.beginDelayedTransition(root, AutoTransition().apply {

@@ -7,7 +7,7 @@ abstract class BasePresenter<V : BaseView> : Presenter<V> {
     /**
      * Null before onAttach and after onDetach, so callers must null-check getView.
      */
-    private var view: V? = null
+    @get:JvmName("attachedView") @set:JvmName("attachView") protected var view: V? = null
 
     private val isViewAttached: Boolean
         get() = view != null

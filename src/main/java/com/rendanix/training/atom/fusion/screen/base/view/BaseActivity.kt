@@ -18,11 +18,11 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         // Process-wide setting, enabled before the layout is inflated so vector drawables in it
         // resolve.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        setContentView(getLayoutResId())
+        setContentView(layoutResId)
         performDi()
     }
 
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     override fun initProviders() {
 

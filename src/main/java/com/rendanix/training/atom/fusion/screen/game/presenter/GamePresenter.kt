@@ -128,7 +128,7 @@ class GamePresenter<V : GameView>(private val dataProvider: DataProvider,
                     spawnAtom()
                 }
                 else -> {
-                    if (!isAfterMinus || atoms.size >= 0) spawnAtom()
+                    if (!isAfterMinus) spawnAtom()
                     enableTouch()
                 }
             }

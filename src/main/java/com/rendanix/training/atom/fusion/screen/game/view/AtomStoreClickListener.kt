@@ -7,7 +7,7 @@ import com.rendanix.training.atom.fusion.adapter.AtomStoreListener
 import com.rendanix.training.atom.fusion.model.Element
 import com.github.florent37.viewanimator.ViewAnimator
 
-class AtomStoreClickListener(private val activity: GameActivity) : AtomStoreListener {
+class AtomStoreClickListener(internal val activity: GameActivity) : AtomStoreListener {
 
     override fun onAtomClick(element: Element) {
         activity.apply {

@@ -21,7 +21,6 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.R
-import com.rendanix.training.atom.fusion.adapter.AtomStoreListener
 import com.rendanix.training.atom.fusion.di.module.GameModule
 import com.rendanix.training.atom.fusion.dialog.DialogAtomStore
 import com.rendanix.training.atom.fusion.dialog.DialogPause
@@ -57,7 +56,7 @@ import java.util.Collections
 import java.util.Random
 import javax.inject.Inject
 
-class GameActivity : BaseActivity(), GameView {
+open class GameActivity : BaseActivity(), GameView {
 
     @Inject
     lateinit var presenter: GamePresenter<GameView>
@@ -65,7 +64,7 @@ class GameActivity : BaseActivity(), GameView {
     @Inject
     lateinit var playGamesProvider: PlayGamesProvider
 
-    private var atomStoreDialog: DialogAtomStore? = null
+    internal var atomStoreDialog: DialogAtomStore? = null
 
     @Inject
     lateinit var billingProvider: BillingProvider
@@ -125,7 +124,7 @@ class GameActivity : BaseActivity(), GameView {
      */
     private val centerX by lazy { directionView.width / 2 }
     private val centerY by lazy { directionView.height / 2 }
-    private val banner by lazy { adsProvider.getBanner() }
+    private val banner by lazy { adsProvider.banner }
     private var moves = 1
     private val retryClickListener = View.OnClickListener { startNewGame() }
     private val homeClickListener = View.OnClickListener { openMainMenu() }
@@ -157,9 +156,9 @@ class GameActivity : BaseActivity(), GameView {
         root.setOnTouchListener { _, event ->
             if (canTouch) {
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> presenter.onDirectionDown(getAngle(event.x, event.y))
+                    MotionEvent.ACTION_DOWN -> presenter.onDirectionDown(getAngle(event.x, event.y).toDouble())
                     MotionEvent.ACTION_UP -> presenter.onDirectionUp(spawnedAtom, getAngle(event.x, event.y).toInt())
-                    MotionEvent.ACTION_MOVE -> presenter.onDirectionMove(getAngle(event.x, event.y))
+                    MotionEvent.ACTION_MOVE -> presenter.onDirectionMove(getAngle(event.x, event.y).toDouble())
                 }
                 true
             } else {
@@ -173,7 +172,7 @@ class GameActivity : BaseActivity(), GameView {
         nativeShareBtn.onClick {
             presenter.onNativeShareClick()
         }
-        storeBtn.onClick { presenter.onStoreClick() }
+        storeBtn.onClick { if (canTouch && dataProvider.getAcceleratorsCount() > 0) presenter.onSpawnAccelerator() else presenter.onStoreClick() }
 
         buyAcceleratorBtn.onClick {
             if (canTouch) {
@@ -308,7 +307,7 @@ class GameActivity : BaseActivity(), GameView {
             root.addView(this)
         }
 
-        directionView.setMainColor(ContextCompat.getColor(this, spawnedAtom.atom.element.color))
+        directionView.mainColor = ContextCompat.getColor(this, spawnedAtom.atom.element.color)
 
         val layerDrawable = window.decorView.background as LayerDrawable
 
@@ -334,6 +333,7 @@ class GameActivity : BaseActivity(), GameView {
                 }
                 side = (atomSide * 1.6f).toInt()
             }
+            else -> {}
         }
         effectView?.let { view ->
             val effectLayoutParams = ConstraintLayout.LayoutParams(side, side).apply {
@@ -384,7 +384,7 @@ class GameActivity : BaseActivity(), GameView {
     }
 
     override fun rebalanceAtoms(view: View, angle: Float) {
-        presenter.onHighestAtomCheck(getCurrentHighestAtom())
+        presenter.onHighestAtomCheck(currentHighestAtom)
         when {
             // 16, 17 and 18 atoms show three green, two yellow and one red dot. Any other count
             // hides all dots.
@@ -527,7 +527,7 @@ class GameActivity : BaseActivity(), GameView {
      * The highest atom is ranked by element number. An empty ring keeps the last known highest
      * atom.
      */
-    override fun getCurrentHighestAtom(): Element =
+    override val currentHighestAtom: Element get() =
             if (atoms.isEmpty()) highestAtom else Collections.max(atoms) { first: AtomView, second: AtomView ->
                 first.atom.element.atom.compareTo(second.atom.element.atom)
             }.atom.element
@@ -548,7 +548,7 @@ class GameActivity : BaseActivity(), GameView {
      * branch, so a PLUS is certain within 6 draws. From 6 it falls to 1, and nextInt(1) is always
      * 0. The special branches leave plusChance unchanged.
      */
-    fun getNextAtom(): Element {
+    open fun getNextAtom(): Element {
         return when {
             moves % 20 == 0 -> {
                 minusSpawned = true
@@ -671,24 +671,24 @@ class GameActivity : BaseActivity(), GameView {
     }
 
     override fun enableDirection(currentAngle: Double) {
-        directionView.setDrawDirection(true)
-        directionView.setAngle(currentAngle)
+        directionView.drawDirection = true
+        directionView.angle = currentAngle
     }
 
     override fun disableDirection() {
-        directionView.setDrawDirection(false)
-        directionView.setAngle(0.0)
+        directionView.drawDirection = false
+        directionView.angle = 0.0
     }
 
     override fun setDirection(angle: Double) {
-        directionView.setAngle(angle)
+        directionView.angle = angle
     }
 
     /**
      * A PLUS atom fuses when its two ring neighbours are equal ordinary atoms. ACCELERATOR and
      * DARK_PLUS atoms always fuse. Fewer than 3 atoms never fuse.
      */
-    override fun getFusionAtoms(): List<AtomView> {
+    override val fusionAtoms: List<AtomView> get() {
         return when {
             atoms.size < 3 -> listOf()
             else -> atoms.filter { currentAtom ->
@@ -908,7 +908,7 @@ class GameActivity : BaseActivity(), GameView {
         canTouch = false
     }
 
-    override fun getCurrentAtom() = spawnedAtom
+    override val currentAtom get() = spawnedAtom
 
     /**
      * The truncated angle is matched, with the first atom as fallback. The list must not be empty.
@@ -937,7 +937,7 @@ class GameActivity : BaseActivity(), GameView {
         root.removeView(spawnedAtom)
         spawnedAtom = atom
         atoms.remove(atom)
-        directionView.setMainColor(ContextCompat.getColor(this, spawnedAtom.atom.element.color))
+        directionView.mainColor = ContextCompat.getColor(this, spawnedAtom.atom.element.color)
 
         val autoTransition = AutoTransition().apply {
             interpolator = AccelerateDecelerateInterpolator()
@@ -962,12 +962,12 @@ class GameActivity : BaseActivity(), GameView {
             if (canTouch) {
                 spawnedAtom.atom = Atom(Element.PLUS)
                 spawnedAtom.layoutParams = layoutParams
-                directionView.setMainColor(ContextCompat.getColor(this, spawnedAtom.atom.element.color))
+                directionView.mainColor = ContextCompat.getColor(this, spawnedAtom.atom.element.color)
             }
         }
     }
 
-    override fun isAfterMinus() = minusSpawned
+    override val isAfterMinus get() = minusSpawned
 
     /**
      * Each call pulls one random atom to the centre. The end of its transition removes that atom
@@ -1232,14 +1232,7 @@ class GameActivity : BaseActivity(), GameView {
 
     override fun showAtomStore() {
         atomStoreDialog = DialogAtomStore(this, dataProvider, remoteConfig, adsProvider, playGamesProvider,
-                billingProvider, atomSide, highestAtom, object : AtomStoreListener {
-            override fun onAtomSelected(atom: AtomView) {
-                // The reference is cleared so onResume no longer updates a dismissed dialog.
-                atomStoreDialog?.dismiss()
-                atomStoreDialog = null
-                cloneAtom(atom)
-            }
-        }).apply {
+                billingProvider, atomSide, highestAtom, AtomStoreClickListener(this)).apply {
             show()
         }
     }

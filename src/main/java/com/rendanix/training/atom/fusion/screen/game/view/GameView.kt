@@ -49,9 +49,9 @@ interface GameView : BaseView {
     /**
      * When not empty, the presenter fuses around its first entry.
      */
-    val fusionAtoms: MutableList<AtomView>
+    val fusionAtoms: List<AtomView>
 
-    fun getFusionAtoms(atom: AtomView): MutableList<AtomView>
+    fun getFusionAtoms(atom: AtomView): List<AtomView>
 
     val currentAtom: AtomView
 

@@ -152,7 +152,7 @@ class MenuActivity : BaseActivity(), MenuView {
         }
 
         gift.onClick {
-            giftDialog = DialogGift(this@MenuActivity, giftProvider.nextGift, adsProvider)
+            giftDialog = DialogGift(this@MenuActivity, giftProvider.getNextGift(), adsProvider)
             giftDialog?.setOnDismissListener {
                 val gift = giftDialog?.gift
 
@@ -241,7 +241,7 @@ class MenuActivity : BaseActivity(), MenuView {
     }
 
     override fun startGiftsTimer() {
-        val millis = giftProvider.nextGiftTime
+        val millis = giftProvider.getNextGiftTime()
         // Formatting in UTC makes the remaining milliseconds read as a duration with no local
         // offset, e.g. 3,725,000 ms left shows "1:02:05".
         val df = SimpleDateFormat("H:mm:ss", Locale.getDefault())
