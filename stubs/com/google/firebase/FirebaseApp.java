@@ -1,20 +1,15 @@
-// Stand-in for FirebaseApp (com.google.firebase); Firebase can't be had here. It holds the
-// application context that FirebaseInitProvider hands in at start, as the real library does.
+// Stand-in for FirebaseApp (com.google.firebase); Firebase can't be had here. It finds the running
+// application, which the real library is handed by its init provider.
 package com.google.firebase;
 
 import android.content.Context;
 
 public class FirebaseApp {
-    private static Context applicationContext;
-
-    public static void initializeApp(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
     public static Context getApplicationContext() {
-        if (applicationContext == null) {
-            throw new IllegalStateException("FirebaseApp is not initialized: FirebaseInitProvider did not run");
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No running application", e);
         }
-        return applicationContext;
     }
 }

@@ -1,0 +1,72 @@
+package com.rendanix.training.atom.fusion
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.android.vending.billing.StandInBillingService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Runs the app the way Android does: App is already created from the manifest, the launcher
+ * activity comes from the package manager, and each screen that a screen starts is set up after
+ * the one before it is paused (and destroyed when it finished).
+ */
+class Device {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Answers Checkout's bind of the Play billing service with the stand-in store. */
+    fun registerBilling(): Device {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                Intent(StandInBillingService.BIND_ACTION).setPackage(StandInBillingService.PACKAGE),
+                ComponentName(StandInBillingService.PACKAGE, StandInBillingService::class.java.name),
+                StandInBillingService())
+        return this
+    }
+
+    fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        idle()
+        return controller.get()
+    }
+
+    fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Follows the screen that [from] started last. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
+        leave(from)
+        return start(intent)
+    }
+
+    /** Launches the app and follows the splash to the menu. */
+    fun launchToMenu(): Activity = next(launch())
+
+    fun leave(activity: Activity) {
+        val controller = controllers.firstOrNull { it.get() === activity } ?: return
+        controller.pause().stop()
+        if (activity.isFinishing) {
+            controller.destroy()
+            controllers.remove(controller)
+        }
+    }
+
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+}
