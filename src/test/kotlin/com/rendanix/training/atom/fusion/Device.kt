@@ -65,6 +65,16 @@ class Device {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper until [done], for work that Checkout does on its own thread. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
     fun click(view: View) {
         view.performClick()
         idle()
