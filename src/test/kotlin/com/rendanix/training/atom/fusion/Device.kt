@@ -41,23 +41,31 @@ class Device {
 
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
-    /** Follows the screen that [from] started last. */
+    /** Follows the screen that [from] started last: [from] is paused, the new one set up, then [from] stopped. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
-        leave(from)
-        return start(intent)
+        val controller = controllers.firstOrNull { it.get() === from }
+        controller?.pause()
+        val started = start(intent)
+        if (controller != null) leave(controller)
+        return started
     }
 
     /** Launches the app and follows the splash to the menu. */
     fun launchToMenu(): Activity = next(launch())
 
+    /** Sends [activity] to the background, as when another app comes in front; a finished one is destroyed. */
     fun leave(activity: Activity) {
-        val controller = controllers.firstOrNull { it.get() === activity } ?: return
-        controller.pause().stop()
-        if (activity.isFinishing) {
+        controllers.firstOrNull { it.get() === activity }?.let { leave(it.pause()) }
+    }
+
+    private fun leave(controller: ActivityController<out Activity>) {
+        controller.stop()
+        if (controller.get().isFinishing) {
             controller.destroy()
             controllers.remove(controller)
         }
+        idle()
     }
 
     fun idle(millis: Long = 0) {

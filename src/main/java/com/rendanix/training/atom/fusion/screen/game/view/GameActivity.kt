@@ -54,6 +54,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.textColor
 import java.util.Collections
 import java.util.Random
+import kotlin.jvm.internal.Ref
 import javax.inject.Inject
 
 open class GameActivity : BaseActivity(), GameView {
@@ -279,13 +280,7 @@ open class GameActivity : BaseActivity(), GameView {
                     .thenAnimate(atomView)
                     .duration(20L)
                     .pulse()
-                    .onStop {
-                        placeAtom(atomView, angle)
-                        // Only the sixth atom's animation reports the end of setup.
-                        if (i == 5) {
-                            presenter.onRebalanceEnd()
-                        }
-                    }
+                    .onStop(SpawnStartAtomListener(this, Ref.IntRef().apply { element = angle }, atomView, i))
                     .start()
         }
     }
