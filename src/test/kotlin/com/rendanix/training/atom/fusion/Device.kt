@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.android.vending.billing.StandInBillingService
 import org.robolectric.Robolectric
@@ -11,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import kotlin.math.cos
+import kotlin.math.sin
 
 /**
  * Runs the app the way Android does: App is already created from the manifest, the launcher
@@ -81,6 +84,23 @@ class Device {
             Thread.sleep(20)
             idle()
         }
+    }
+
+    /** A finger put down and lifted inside the game's ring, at [angle] degrees clockwise from the top. */
+    fun touchRing(game: Activity, angle: Double) {
+        val root = game.findViewById<View>(R.id.root)
+        val radius = Math.min(root.width, root.height) / 4.0
+        touch(game, (root.width / 2.0 + radius * sin(Math.toRadians(angle))).toFloat(),
+                (root.height / 2.0 - radius * cos(Math.toRadians(angle))).toFloat())
+    }
+
+    /** A finger put down and lifted at [x], [y] of the game's root view. */
+    fun touch(game: Activity, x: Float, y: Float) {
+        val root = game.findViewById<View>(R.id.root)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        idle(1500)
     }
 
     fun click(view: View) {

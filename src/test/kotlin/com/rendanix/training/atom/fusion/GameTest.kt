@@ -7,7 +7,6 @@ import android.preference.PreferenceManager
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import kotlin.math.cos
-import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
@@ -58,17 +55,7 @@ class GameTest {
         game.spawnedAtom.atom = Atom(element)
     }
 
-    /** A finger put down and lifted inside the ring, at [angle] degrees clockwise from the top. */
-    private fun touch(game: GameActivity, angle: Double) {
-        val root = game.findViewById<View>(R.id.root)
-        val radius = Math.min(root.width, root.height) / 4.0
-        val x = (root.width / 2.0 + radius * sin(Math.toRadians(angle))).toFloat()
-        val y = (root.height / 2.0 - radius * cos(Math.toRadians(angle))).toFloat()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        }
-        device.idle(1500)
-    }
+    private fun touch(game: GameActivity, angle: Double) = device.touchRing(game, angle)
 
     private fun awaitInventory(game: GameActivity) =
             device.await { runCatching { game.billingProvider.getSkuProduct("remove_ads") != null }.getOrDefault(false) }

@@ -220,8 +220,9 @@ class TutorialGame : GameActivity() {
     }
 
     override fun getNextAtom(): Element {
-        // Fixed per step, so the scripted hints always match the atom given.
-        return nextAtoms[tutorialCounter]
+        // Fixed per step, so the scripted hints always match the atom given. A MINUS is marked as
+        // in the game, so the atom it returns is placed again before the next spawn.
+        return nextAtoms[tutorialCounter].also { minusSpawned = it == Element.MINUS }
     }
 
     override fun returnAtom(atom: AtomView) {

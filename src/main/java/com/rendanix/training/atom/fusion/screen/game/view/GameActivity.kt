@@ -92,7 +92,7 @@ open class GameActivity : BaseActivity(), GameView {
     override var currentScore = 0
     private var acceleratorCounter = 0
     private var materSpawned = false
-    private var minusSpawned = false
+    internal var minusSpawned = false
     internal var returnedAtomIndex = 0
     override var atoms: MutableList<AtomView> = mutableListOf()
     override var highestAtom = Element.H
