@@ -318,6 +318,24 @@ class GameTest {
     }
 
     @Test
+    fun nextAtomIsMinusEveryTwentiethMoveDarkPlusFrom750MaterFrom1500AndPlusWithinSix() {
+        val game = game()
+        val moves = GameActivity::class.java.getDeclaredField("moves").apply { isAccessible = true }
+        moves.setInt(game, 40)
+        assertEquals(Element.MINUS, game.getNextAtom())
+        moves.setInt(game, 41)
+
+        fun draws(score: Int) = (1..3000).map { game.currentScore = score; game.getNextAtom() }
+        val low = draws(0)
+        assertTrue(low.none { it == Element.MINUS || it == Element.DARK_PLUS || it == Element.MATER })
+        val gaps = low.joinToString("") { if (it == Element.PLUS) "+" else "." }.split("+")
+        assertTrue(gaps.dropLast(1).all { it.length <= 5 })
+        val middle = draws(800)
+        assertTrue(Element.DARK_PLUS in middle && Element.MATER !in middle)
+        assertTrue(Element.MATER in draws(1600))
+    }
+
+    @Test
     fun aNewBestScoreIsSavedOnPause() {
         val game = game()
         game.currentScore = 77

@@ -139,6 +139,20 @@ class MenuTest {
     }
 
     @Test
+    fun giftTypesStayInTheirRanges() {
+        val gifts = (1..600).map { menu().giftProvider.getNextGift() }
+        for (gift in gifts) {
+            val (protons, accelerators) = when (gift.giftType) {
+                0 -> 5..10 to 0..0
+                1 -> 7..15 to 0..0
+                else -> 10..20 to 0..1
+            }
+            assertTrue(gift.toString(), gift.protons in protons && gift.accelerators in accelerators)
+        }
+        assertEquals(setOf(0, 1, 2), gifts.map { it.giftType }.toSet())
+    }
+
+    @Test
     fun giftButtonComesBackWhenTheCountdownEnds() {
         prefs.edit().putLong("gift_time", System.currentTimeMillis() + 1000).commit()
         val gift = menu().findViewById<View>(R.id.gift)
