@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.SoundPool
 import android.preference.PreferenceManager
 import android.support.v7.widget.SwitchCompat
 import android.view.View
@@ -14,9 +15,11 @@ import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.LeaderboardsClient
 import com.rendanix.training.atom.fusion.provider.NotificationProvider
+import com.rendanix.training.atom.fusion.provider.SoundProvider
 import com.rendanix.training.atom.fusion.screen.game.view.GameActivity
 import com.rendanix.training.atom.fusion.screen.menu.view.MenuActivity
 import com.rendanix.training.atom.fusion.screen.tutorial.TutorialGame
+import com.rendanix.training.atom.fusion.ui.AddPulseDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -79,6 +82,13 @@ class MenuTest {
         assertFalse(dialog.isShowing)
         assertFalse(menu.soundProvider.isPlaySound())
         assertFalse(prefs.getBoolean(NotificationProvider.SHOW_NOTIFICATION_KEY, true))
+
+        prefs.edit().putBoolean("tutorial_shown", true).commit()
+        device.click(menu.findViewById(R.id.playBtn))
+        val game = device.next(menu) as GameActivity
+        val soundPool = SoundProvider::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+                .get(game.soundProvider) as SoundPool
+        assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.start_game))
     }
 
     @Test
@@ -118,6 +128,7 @@ class MenuTest {
         val menu = menu()
         val gift = menu.findViewById<View>(R.id.gift)
         assertTrue(gift.isEnabled)
+        assertTrue(menu.findViewById<View>(R.id.giftPulse).background is AddPulseDrawable)
         val protons = menu.dataProvider.getProtonsCount()
         val accelerators = menu.dataProvider.getAcceleratorsCount()
 
@@ -140,7 +151,8 @@ class MenuTest {
 
     @Test
     fun giftTypesStayInTheirRanges() {
-        val gifts = (1..600).map { menu().giftProvider.getNextGift() }
+        val giftProvider = menu().giftProvider
+        val gifts = (1..600).map { giftProvider.getNextGift() }
         for (gift in gifts) {
             val (protons, accelerators) = when (gift.giftType) {
                 0 -> 5..10 to 0..0
@@ -154,11 +166,13 @@ class MenuTest {
 
     @Test
     fun giftButtonComesBackWhenTheCountdownEnds() {
-        prefs.edit().putLong("gift_time", System.currentTimeMillis() + 1000).commit()
+        // The countdown reads the real clock, so the gift time is a few real seconds away.
+        val giftTime = System.currentTimeMillis() + 6000
+        prefs.edit().putLong("gift_time", giftTime).commit()
         val gift = menu().findViewById<View>(R.id.gift)
         assertFalse(gift.isEnabled)
 
-        Thread.sleep(1200)
+        Thread.sleep(Math.max(0, giftTime - System.currentTimeMillis()) + 200)
         device.idle(2000)
         assertTrue(gift.isEnabled)
     }

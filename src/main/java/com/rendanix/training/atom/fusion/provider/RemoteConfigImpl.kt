@@ -104,7 +104,7 @@ class RemoteConfigImpl : RemoteConfig {
 		get() = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_real_time")
 
 	/**
-	 * Narrowed the same way as VideoReward, so a configured value outside the Int range wraps
+	 * Narrowed the same way as videoReward, so a configured value outside the Int range wraps
 	 * instead of failing.
 	 */
 	override val interstitialInterval: Int
