@@ -221,6 +221,7 @@ open class GameActivity : BaseActivity(), GameView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        playGamesProvider.onActivityResult(this, requestCode, resultCode, data)
         billingProvider.onActivityResult(this, requestCode, resultCode, data)
     }
 
