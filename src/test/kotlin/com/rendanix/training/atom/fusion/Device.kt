@@ -3,10 +3,13 @@ package com.rendanix.training.atom.fusion
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.media.SoundPool
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import com.android.vending.billing.StandInBillingService
+import com.rendanix.training.atom.fusion.provider.SoundProvider
+import com.rendanix.training.atom.fusion.screen.game.view.GameActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +104,13 @@ class Device {
             root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         }
         idle(1500)
+    }
+
+    /** Whether the game's SoundProvider played the start sound. */
+    fun startSoundPlayed(game: GameActivity): Boolean {
+        val soundPool = SoundProvider::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+                .get(game.soundProvider) as SoundPool
+        return shadowOf(soundPool).wasResourcePlayed(R.raw.start_game)
     }
 
     fun click(view: View) {

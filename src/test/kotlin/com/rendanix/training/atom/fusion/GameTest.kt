@@ -2,7 +2,6 @@ package com.rendanix.training.atom.fusion
 
 import android.app.Dialog
 import android.content.Intent
-import android.media.SoundPool
 import android.preference.PreferenceManager
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.RecyclerView
@@ -13,7 +12,6 @@ import android.widget.TextView
 import com.facebook.share.widget.ShareButton
 import com.rendanix.training.atom.fusion.model.Atom
 import com.rendanix.training.atom.fusion.model.Element
-import com.rendanix.training.atom.fusion.provider.SoundProvider
 import com.rendanix.training.atom.fusion.screen.game.view.GameActivity
 import com.rendanix.training.atom.fusion.screen.menu.view.MenuActivity
 import com.rendanix.training.atom.fusion.ui.AtomView
@@ -75,9 +73,7 @@ class GameTest {
         assertEquals(7, atomViewsOnScreen(game).size)
         assertTrue(game.canTouch)
         assertEquals(View.VISIBLE, game.findViewById<View>(R.id.bannerContainer).visibility)
-        val soundPool = SoundProvider::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-                .get(game.soundProvider) as SoundPool
-        assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.start_game))
+        assertTrue(device.startSoundPlayed(game))
     }
 
     @Test

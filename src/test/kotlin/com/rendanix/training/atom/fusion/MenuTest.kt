@@ -7,7 +7,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.media.SoundPool
 import android.preference.PreferenceManager
 import android.support.v7.widget.SwitchCompat
 import android.view.View
@@ -15,7 +14,6 @@ import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.games.LeaderboardsClient
 import com.rendanix.training.atom.fusion.provider.NotificationProvider
-import com.rendanix.training.atom.fusion.provider.SoundProvider
 import com.rendanix.training.atom.fusion.screen.game.view.GameActivity
 import com.rendanix.training.atom.fusion.screen.menu.view.MenuActivity
 import com.rendanix.training.atom.fusion.screen.tutorial.TutorialGame
@@ -86,9 +84,7 @@ class MenuTest {
         prefs.edit().putBoolean("tutorial_shown", true).commit()
         device.click(menu.findViewById(R.id.playBtn))
         val game = device.next(menu) as GameActivity
-        val soundPool = SoundProvider::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-                .get(game.soundProvider) as SoundPool
-        assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.start_game))
+        assertFalse(device.startSoundPlayed(game))
     }
 
     @Test
