@@ -1,5 +1,7 @@
 package com.rendanix.training.atom.fusion
 
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.rendanix.training.atom.fusion.provider.AdmobProvider
 import com.rendanix.training.atom.fusion.provider.RemoteConfig
 import com.rendanix.training.atom.fusion.provider.VideoAdListener
@@ -103,14 +105,32 @@ class AdsTest {
     }
 
     @Test
-    fun theRewardedVideoWalksItsIdsAndEndsAfterThreePasses() {
+    fun theRewardedVideoWalksAllItsIdsToTheRealTimeOneAndEndsAfterThreePasses() {
         val ads = provider(config())
         ads.subscribe(probe())
+        val rewarded = MobileAds.getRewardedVideoAdInstance(device.app)
+        val walk = rewarded.rewardedVideoAdListener
+        var requests = 0
+        rewarded.rewardedVideoAdListener = object : RewardedVideoAdListener by walk {
+            override fun onRewardedVideoAdFailedToLoad(errorCode: Int) {
+                requests++
+                walk.onRewardedVideoAdFailedToLoad(errorCode)
+            }
+        }
         val video = Video()
         ads.showVideoAd(video)
         device.idle()
-        assertEquals(1, video.failed)
-        assertEquals(0, video.loaded)
+        assertEquals(listOf(72, 1, 0), listOf(requests, video.failed, video.loaded))
+
+        val lastOnly = provider(config("rewardedVideoRealTimeId" to "video-real-time"))
+        lastOnly.subscribe(probe())
+        val found = Video()
+        lastOnly.showVideoAd(found)
+        device.idle()
+        assertEquals(listOf(1, 0), listOf(found.loaded, found.failed))
+        lastOnly.showVideoAd(found)
+        device.idle()
+        assertEquals(1, found.rewarded)
     }
 
     @Test

@@ -232,6 +232,7 @@ class GameTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("321"))
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("Fusion! https://goo.gl/8tYpzH"))
     }
 
     @Test
@@ -329,6 +330,21 @@ class GameTest {
         val middle = draws(800)
         assertTrue(Element.DARK_PLUS in middle && Element.MATER !in middle)
         assertTrue(Element.MATER in draws(1600))
+    }
+
+    @Test
+    fun anAtomBelowTheSpawnRangeCanDrawItselfUpToTheBottomOfTheRange() {
+        val game = game()
+        fun field(name: String, value: Int) = GameActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(game, value)
+        field("moves", 161)
+        field("topAtom", 7)
+        field("bottomAtom", 2)
+        fun draws(low: Element): Set<Element> {
+            setRing(game, low, Element.N, Element.N, Element.N, Element.N, Element.N)
+            return (1..3000).map { game.getNextAtom() }.toSet() - Element.PLUS
+        }
+        assertEquals(Element.values().slice(0..7).toSet(), draws(Element.H))
+        assertEquals(Element.values().slice(1..7).toSet(), draws(Element.HE))
     }
 
     @Test

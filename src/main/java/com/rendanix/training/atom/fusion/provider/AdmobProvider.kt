@@ -113,9 +113,9 @@ internal class AdmobProvider(private val app: App,
     }
 
     private fun startLoadVideo() {
-        // When the index reaches the last slot (index 23 of 24 ids), the next load restarts at
-        // index 0 and one pass is counted.
-        if (videoAdsCounter == videoAdIds.size - 1) {
+        // When the index runs past the last id (the real-time one), the walk restarts at index 0
+        // and one pass is counted.
+        if (videoAdsCounter == videoAdIds.size) {
             videoAdsCounter = 0
             ++videoRequestCounter
         }

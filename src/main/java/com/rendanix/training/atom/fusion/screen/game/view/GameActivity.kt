@@ -574,12 +574,12 @@ open class GameActivity : BaseActivity(), GameView {
                             // 2 it is nextInt(3).
                             atoms.size == 0 -> Element.values()[random.nextInt(topAtom - bottomAtom + 1) + bottomAtom]
                             // While an atom below the spawn range sits on the ring, there is a
-                            // 1-in-atoms.size chance to draw from its value up to bottomAtom
+                            // 1-in-atoms.size chance to draw from its ordinal up to bottomAtom
                             // instead. This gives low atoms a chance to find a partner.
-                            getCurrentLowestAtom().atom.element.atom < bottomAtom && atoms.isNotEmpty() -> {
+                            getCurrentLowestAtom().atom.element.ordinal < bottomAtom && atoms.isNotEmpty() -> {
                                 val lowAtomChance = random.nextInt(atoms.size)
                                 when (lowAtomChance) {
-                                    0 -> Element.values()[random.nextInt(bottomAtom - getCurrentLowestAtom().atom.element.atom + 1) + getCurrentLowestAtom().atom.element.atom]
+                                    0 -> Element.values()[random.nextInt(bottomAtom - getCurrentLowestAtom().atom.element.ordinal + 1) + getCurrentLowestAtom().atom.element.ordinal]
                                     else -> Element.values()[random.nextInt(topAtom - bottomAtom + 1) + bottomAtom]
                                 }
                             }
