@@ -146,6 +146,23 @@ class MenuTest {
     }
 
     @Test
+    fun closingTheMenuWithTheGiftOpenLeavesTheGiftDueAndNoCountdownRunning() {
+        val menu = menu()
+        val timer = menu.findViewById<TextView>(R.id.giftTimer)
+        val protons = menu.dataProvider.getProtonsCount()
+        device.click(menu.findViewById(R.id.gift))
+        device.idle(3000)
+
+        menu.finish()
+        device.leave(menu)
+        device.idle(2000)
+
+        assertEquals(View.GONE, timer.visibility)
+        assertTrue(menu.giftProvider.getNextGiftTime() <= System.currentTimeMillis())
+        assertEquals(protons, menu.dataProvider.getProtonsCount())
+    }
+
+    @Test
     fun giftTypesStayInTheirRanges() {
         val giftProvider = menu().giftProvider
         val gifts = (1..600).map { giftProvider.getNextGift() }

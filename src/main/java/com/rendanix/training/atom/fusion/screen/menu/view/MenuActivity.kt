@@ -157,7 +157,7 @@ class MenuActivity : BaseActivity(), MenuView {
                 val gift = giftDialog?.gift
 
                 // A null gift adds nothing, but the next gift is still scheduled on every
-                // dismissal.
+                // dismissal while the menu lives.
                 gift?.let { it ->
                     dataProvider.changeProtonsCount(it.protons)
                     dataProvider.changeAcceleratorsCount(it.accelerators)
@@ -188,6 +188,9 @@ class MenuActivity : BaseActivity(), MenuView {
         presenter.onDetach()
 
         settingsDialog?.dismiss()
+        // Dismissed without its listener: the gift stays due, and no countdown starts on this
+        // destroyed activity.
+        giftDialog?.setOnDismissListener(null)
         giftDialog?.dismiss()
 
         // Removes any pending tick so the runnable never touches this activity's views after it is
