@@ -450,11 +450,13 @@ open class GameActivity : BaseActivity(), GameView {
                     for (i in returnedAtomIndex until atoms.size) {
                         with(atoms[i].layoutParams as ConstraintLayout.LayoutParams) {
                             circleAngle = if (i * sector > 360) i * sector - 360 else i * sector
+                            atoms[i].layoutParams = this
                         }
                     }
                     for (i in returnedAtomIndex - 1 downTo 0) {
                         with(atoms[i].layoutParams as ConstraintLayout.LayoutParams) {
                             circleAngle = if (i * sector < 0) i * sector + 360 else i * sector
+                            atoms[i].layoutParams = this
                         }
                     }
                 }
