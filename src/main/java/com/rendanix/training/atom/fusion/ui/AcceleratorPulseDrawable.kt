@@ -68,5 +68,6 @@ class AcceleratorPulseDrawable(color: Int) : PulseDrawable(color) {
             interpolator = DecelerateInterpolator()
             start()
         }
+        animator = animation
     }
 }

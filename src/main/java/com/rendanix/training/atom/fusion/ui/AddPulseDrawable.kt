@@ -72,5 +72,6 @@ class AddPulseDrawable(color: Int) : PulseDrawable(color) {
             interpolator = DecelerateInterpolator()
             start()
         }
+        animator = animation
     }
 }

@@ -1,5 +1,6 @@
 package com.rendanix.training.atom.fusion.ui
 
+import android.animation.Animator
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
@@ -10,7 +11,9 @@ import android.graphics.drawable.Drawable
  * A circle in the given colour that pulses around the centre of its bounds. Subclasses set the
  * start opacity, the smallest radius and the duration, and animate the two values read in draw:
  * currentExpandAnimationValue, the share of the full radius, and currentAlphaAnimationValue.
- * They call initializeDrawable once their own values are set.
+ * They call initializeDrawable once their own values are set, and keep their endless pulse in
+ * animator, which stops while the drawable is hidden or dropped from its view and starts again
+ * when it is shown.
  */
 abstract class PulseDrawable(private val color: Int) : Drawable() {
 
@@ -23,12 +26,22 @@ abstract class PulseDrawable(private val color: Int) : Drawable() {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    protected var animator: Animator? = null
+
     protected fun initializeDrawable() {
         paint.color = color
         prepareAnimation()
     }
 
     abstract fun prepareAnimation()
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (changed) {
+            if (visible) animator?.start() else animator?.cancel()
+        }
+        return changed
+    }
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds

@@ -23,7 +23,7 @@ class RemovePulseDrawable(color: Int) : PulseDrawable(color) {
 
     /**
      * In each 3000 ms cycle, the size shrinks from full to 60% while alpha climbs from 0 to 150.
-     * Both share the decelerating curve and restart endlessly.
+     * Both share the decelerating curve and restart endlessly while the drawable is visible.
      */
     override fun prepareAnimation() {
         val anim = ValueAnimator.ofFloat(1f, 0.6f)
@@ -49,5 +49,6 @@ class RemovePulseDrawable(color: Int) : PulseDrawable(color) {
         animatorSet.duration = animationDurationInMs.toLong()
         animatorSet.interpolator = DecelerateInterpolator()
         animatorSet.start()
+        animator = animatorSet
     }
 }
