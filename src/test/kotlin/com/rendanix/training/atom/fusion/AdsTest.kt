@@ -9,7 +9,7 @@ import com.rendanix.training.atom.fusion.screen.base.view.BaseActivity
 import com.rendanix.training.atom.fusion.screen.menu.view.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,7 +84,7 @@ class AdsTest {
     fun theBannerIsTheHighestRankedUnitStillAlive() {
         assertEquals("unit-3", provider(config("banner3DollarId" to "unit-3", "banner1DollarId" to "unit-1")).banner.adUnitId)
         val none = provider(config())
-        assertNotSame(none.banner, none.banner)
+        assertSame(none.banner, none.banner)
     }
 
     private class Video : VideoAdListener {

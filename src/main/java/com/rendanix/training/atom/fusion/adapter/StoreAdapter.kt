@@ -43,9 +43,11 @@ class StoreAdapter(private var items: List<StoreItem>,
             itemView.find<TextView>(R.id.price).text = item.price
             val icon = itemView.find<ImageView>(R.id.image)
             icon.imageResource = item.iconRes
-            // The accelerator item gets a pulsing background
+            // The accelerator item gets a pulsing background, which a recycled row drops
             if (item.iconRes == R.drawable.accelerator_icon) {
                 icon.background = AddPulseDrawable(ContextCompat.getColor(itemView.context, Element.MO.color))
+            } else {
+                icon.background = null
             }
 
         }

@@ -120,7 +120,6 @@ class DialogGift(
                     .duration(500)
                     .scale(0.0f, 1.0f)
                     .start()
-                    .start()
         }, 1500)
     }
 

@@ -43,11 +43,11 @@ internal class AdmobProvider(private val app: App,
     override val banner: AdView
         get() = when {
             // Failed banners remove themselves from the list, so index 0 is the highest-ranked
-            // banner still alive. If every banner failed, this builds a new real-time banner each
-            // call and does not store it.
+            // banner still alive. If every banner failed, this builds a new real-time banner and
+            // stores it, so later calls reuse it and onDestroy destroys it.
             bannerList.isNotEmpty() -> bannerList[0]
             else -> {
-                getBanner(remoteConfig.bannerRealTimeId, "real-time default")
+                getBanner(remoteConfig.bannerRealTimeId, "real-time default").also { bannerList.add(it) }
             }
         }
 
