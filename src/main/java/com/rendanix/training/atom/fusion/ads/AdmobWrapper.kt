@@ -1,6 +1,9 @@
 package com.rendanix.training.atom.fusion.ads
 
 import android.os.Bundle
+import com.rendanix.training.atom.fusion.ANALYTICS_AD_SHOWN
+import com.rendanix.training.atom.fusion.ANALYTICS_TOTAL_ADS_SHOWN
+import com.rendanix.training.atom.fusion.BUNDLE_KEY_NETWORK
 import com.rendanix.training.atom.fusion.App
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -23,10 +26,10 @@ class AdmobWrapper(unitId: String,
                 listener?.onAdClosed()
             }
             override fun onAdOpened() {
-                App.logEvent("total_ads_shown", Bundle())
+                App.logEvent(ANALYTICS_TOTAL_ADS_SHOWN, Bundle())
                 // The scenario string is logged as "network" so that shows can be split per
                 // wrapper.
-                App.logEvent("ad_shown", Bundle().apply { putString("network", scenario) })
+                App.logEvent(ANALYTICS_AD_SHOWN, Bundle().apply { putString(BUNDLE_KEY_NETWORK, scenario) })
             }
         }
         ad

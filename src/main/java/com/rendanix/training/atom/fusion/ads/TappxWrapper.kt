@@ -1,6 +1,9 @@
 package com.rendanix.training.atom.fusion.ads
 
 import android.os.Bundle
+import com.rendanix.training.atom.fusion.ANALYTICS_AD_SHOWN
+import com.rendanix.training.atom.fusion.ANALYTICS_TOTAL_ADS_SHOWN
+import com.rendanix.training.atom.fusion.BUNDLE_KEY_NETWORK
 import com.rendanix.training.atom.fusion.App
 import com.tappx.sdk.android.TappxAdError
 import com.tappx.sdk.android.TappxInterstitial
@@ -21,8 +24,8 @@ class TappxWrapper(unitId: String,
             }
 
             override fun onInterstitialShown(p0: TappxInterstitial?) {
-                App.logEvent("total_ads_shown", Bundle())
-                App.logEvent("ad_shown", Bundle().apply { putString("network", scenario) })
+                App.logEvent(ANALYTICS_TOTAL_ADS_SHOWN, Bundle())
+                App.logEvent(ANALYTICS_AD_SHOWN, Bundle().apply { putString(BUNDLE_KEY_NETWORK, scenario) })
             }
 
 

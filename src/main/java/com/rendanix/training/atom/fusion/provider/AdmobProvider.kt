@@ -2,6 +2,8 @@ package com.rendanix.training.atom.fusion.provider
 
 import android.os.Bundle
 import android.view.ViewGroup
+import com.rendanix.training.atom.fusion.ANALYTICS_REWARDED_VIDEO_REWARDED
+import com.rendanix.training.atom.fusion.ANALYTICS_REWARDED_VIDEO_SHOWN
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.ads.AdCloseListener
 import com.rendanix.training.atom.fusion.ads.AdmobWrapper
@@ -188,11 +190,11 @@ internal class AdmobProvider(private val app: App,
             }
 
             override fun onRewardedVideoAdOpened() {
-                App.logEvent("rewarded_video_shown", Bundle())
+                App.logEvent(ANALYTICS_REWARDED_VIDEO_SHOWN, Bundle())
             }
 
             override fun onRewarded(reward: RewardItem?) {
-                App.logEvent("rewarded_video_rewarded", Bundle())
+                App.logEvent(ANALYTICS_REWARDED_VIDEO_REWARDED, Bundle())
                 videoListener?.onRewarded()
             }
 

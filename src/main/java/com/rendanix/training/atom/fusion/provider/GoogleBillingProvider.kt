@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
+import com.rendanix.training.atom.fusion.ANALYTICS_CONSUMED_PURCHASE
+import com.rendanix.training.atom.fusion.ANALYTICS_START_PURCHASE
+import com.rendanix.training.atom.fusion.ANALYTICS_SUCCESS_PURCHASE
+import com.rendanix.training.atom.fusion.BUNDLE_KEY_SKU
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.provider.database.model.User
 import com.rendanix.training.atom.fusion.screen.base.view.BaseActivity
@@ -93,8 +97,8 @@ class GoogleBillingProvider(val app: App,
 
     override fun launchPurchaseFlow(activity: BaseActivity, productType: String, sku: String) {
         val bundle = Bundle()
-        bundle.putString("sku", sku)
-        App.logEvent("start_purchase", bundle)
+        bundle.putString(BUNDLE_KEY_SKU, sku)
+        App.logEvent(ANALYTICS_START_PURCHASE, bundle)
 
         checkout?.whenReady(object : Checkout.EmptyListener() {
             override fun onReady(requests: BillingRequests) {
@@ -165,8 +169,8 @@ class GoogleBillingProvider(val app: App,
     private inner class PurchaseListener(val activityRef: SoftReference<BaseActivity>): EmptyRequestListener<Purchase>() {
         override fun onSuccess(purchase: Purchase) {
             val bundle = Bundle()
-            bundle.putString("sku", purchase.sku)
-            App.logEvent("success_purchase", bundle)
+            bundle.putString(BUNDLE_KEY_SKU, purchase.sku)
+            App.logEvent(ANALYTICS_SUCCESS_PURCHASE, bundle)
 
             // Consumable SKUs do not change the user here; their reward is added only after
             // consumption succeeds. The pro version adds 5 accelerators each time this success is
@@ -193,8 +197,8 @@ class GoogleBillingProvider(val app: App,
     private inner class ConsumeListener(val activityRef: SoftReference<BaseActivity>, val purchase: Purchase): EmptyRequestListener<Any>() {
         override fun onSuccess(result: Any) {
             val bundle = Bundle()
-            bundle.putString("sku", purchase.sku)
-            App.logEvent("consumed_purchase", bundle)
+            bundle.putString(BUNDLE_KEY_SKU, purchase.sku)
+            App.logEvent(ANALYTICS_CONSUMED_PURCHASE, bundle)
 
             // Each SKU sets only one of the two counts, so the other change call receives 0. The
             // amounts are 2, 5 or 10 accelerators, or 50, 125, 250 or 500 protons.

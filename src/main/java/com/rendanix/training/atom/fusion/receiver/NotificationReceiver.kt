@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
+import com.rendanix.training.atom.fusion.ANALYTICS_GIFT_NOTIFICATION_SHOWN
+import com.rendanix.training.atom.fusion.ANALYTICS_REMINDER_NOTIFICATION_SHOWN
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.provider.NotificationProvider
 import com.rendanix.training.atom.fusion.screen.base.view.BaseActivity
@@ -46,14 +48,14 @@ class NotificationReceiver : BroadcastReceiver() {
                         // The next reminder is scheduled only after one is shown; a suppressed
                         // reminder schedules none here.
                         notificationProvider.scheduleRemindNotification()
-                        App.logEvent("reminder_notification_shown", Bundle())
+                        App.logEvent(ANALYTICS_REMINDER_NOTIFICATION_SHOWN, Bundle())
                     }
                     // gift notification
                     3213 -> {
                         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         val notification = intent.getParcelableExtra(NOTIFICATION) as Notification
                         notificationManager.notify(3213, notification)
-                        App.logEvent("gift_notification_shown", Bundle())
+                        App.logEvent(ANALYTICS_GIFT_NOTIFICATION_SHOWN, Bundle())
                     }
                 }
             }

@@ -19,6 +19,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import com.rendanix.training.atom.fusion.ANALYTICS_ACCELERATOR_USED
+import com.rendanix.training.atom.fusion.ANALYTICS_LEVEL_END
+import com.rendanix.training.atom.fusion.ANALYTICS_LEVEL_START
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.R
 import com.rendanix.training.atom.fusion.di.module.GameModule
@@ -148,7 +151,7 @@ open class GameActivity : BaseActivity(), GameView {
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.logEvent("level_start", Bundle())
+        App.logEvent(ANALYTICS_LEVEL_START, Bundle())
         presenter.onAttach(this)
         presenter.onCreate()
         // Touches are consumed only while canTouch is set. Otherwise they fall through. ACTION_UP
@@ -1052,7 +1055,7 @@ open class GameActivity : BaseActivity(), GameView {
 
     @SuppressLint("SetTextI18n")
     override fun showEndGameMenu() {
-        App.logEvent("level_end", Bundle())
+        App.logEvent(ANALYTICS_LEVEL_END, Bundle())
         fbShareBtn.setShareContent(ShareLinkContent.Builder()
                 .setQuote(String.format(getString(R.string.share_text), currentScore, getString(highestAtom.atomName)))
                 .setShareHashtag(ShareHashtag.Builder()
@@ -1164,7 +1167,7 @@ open class GameActivity : BaseActivity(), GameView {
     }
 
     override fun spawnAccelerator() {
-        App.logEvent("accelerator_used", Bundle())
+        App.logEvent(ANALYTICS_ACCELERATOR_USED, Bundle())
 
         // The more atoms on the ring, the more fusions the accelerator grants
         acceleratorCounter = when (atoms.size + 1) {

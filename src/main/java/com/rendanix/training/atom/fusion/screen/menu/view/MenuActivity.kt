@@ -11,6 +11,9 @@ import android.os.Handler
 import android.support.constraint.ConstraintLayout
 import android.view.View
 
+import com.rendanix.training.atom.fusion.ANALYTICS_LEADERBOARD_CLICK
+import com.rendanix.training.atom.fusion.ANALYTICS_RATE_US_CLICK
+import com.rendanix.training.atom.fusion.ANALYTICS_REMOVE_ADS_CLICK
 import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.R
 import com.rendanix.training.atom.fusion.di.module.MenuModule
@@ -114,7 +117,7 @@ class MenuActivity : BaseActivity(), MenuView {
         }
 
         leaderboardBtn.onClick {
-            App.logEvent("leaderboard_click", Bundle())
+            App.logEvent(ANALYTICS_LEADERBOARD_CLICK, Bundle())
             presenter.onLeaderboardClick()
         }
 
@@ -123,7 +126,7 @@ class MenuActivity : BaseActivity(), MenuView {
         }
 
         rateBtn.onClick {
-            App.logEvent("rate_us_click", Bundle())
+            App.logEvent(ANALYTICS_RATE_US_CLICK, Bundle())
             // The market: scheme needs a store app; without one, the https page is opened instead.
             try {
                 startActivity(
@@ -143,7 +146,7 @@ class MenuActivity : BaseActivity(), MenuView {
         }
 
         removeAdsBtn.onClick {
-            App.logEvent("remove_ads_click", Bundle())
+            App.logEvent(ANALYTICS_REMOVE_ADS_CLICK, Bundle())
             billingProvider.launchPurchaseFlow(
                 this@MenuActivity,
                 "inapp",
