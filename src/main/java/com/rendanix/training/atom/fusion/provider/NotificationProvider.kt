@@ -47,10 +47,10 @@ class NotificationProvider(val app: App) {
 
     fun scheduleGiftNotification(delay: Long) {
         val notificationIntent = Intent(app, NotificationReceiver::class.java)
-        notificationIntent.putExtra("notification_id", GIFT_NOTIFICATION_ID)
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, GIFT_NOTIFICATION_ID)
         // The notification is built now and carried as a Parcelable extra, so its strings are
         // resolved when it is scheduled, not when the alarm fires.
-        notificationIntent.putExtra("notification", getGiftNotification())
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, getGiftNotification())
         // Request code 0 keeps this PendingIntent apart from the reminder's code 1. With
         // FLAG_UPDATE_CURRENT a repeat call reuses it, so its extras and pending alarm are
         // replaced.
@@ -114,8 +114,8 @@ class NotificationProvider(val app: App) {
         cal.set(Calendar.SECOND, 0)
 
         val notificationIntent = Intent(app, NotificationReceiver::class.java)
-        notificationIntent.putExtra("notification_id", REMINDER_NOTIFICATION_ID)
-        notificationIntent.putExtra("notification", getRemindNotification())
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, REMINDER_NOTIFICATION_ID)
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, getRemindNotification())
 
         val pendingIntent = PendingIntent.getBroadcast(app, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -136,8 +136,10 @@ class NotificationProvider(val app: App) {
         // The reminder shares the gift channel, so any channel settings the user changes apply to
         // both.
         val notificationBuilder = NotificationCompat.Builder(app, GIFTS_CHANNEL_ID)
-        // The title format string must accept two arguments, 1 and 20, in this order.
-        val title = String.format(app.getString(R.string.remind_notification_title), 1, 20)
+        // The title format string must accept two arguments, the reminder gift's accelerators and
+        // protons, in this order.
+        val title = String.format(app.getString(R.string.remind_notification_title),
+                GiftProvider.REMINDER_GIFT_ACCELERATORS_COUNT, GiftProvider.REMINDER_GIFT_PROTONS_COUNT)
         notificationBuilder.setContentTitle(title)
         notificationBuilder.setContentText(app.getString(R.string.remind_notification_subtitle))
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon)

@@ -27,7 +27,7 @@ class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The preference defaults to true, so notifications show unless the user has switched them
         // off.
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("show_notification_pref", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(NotificationProvider.SHOW_NOTIFICATION_KEY, true)) {
             // Injection happens only past the preference check, since notificationProvider is used
             // only inside it.
             App.instance.component.inject(this)
@@ -37,24 +37,22 @@ class NotificationReceiver : BroadcastReceiver() {
                 // The extra doubles as the notify id, so a repeat replaces the earlier
                 // notification. A missing extra reads 0 and is ignored.
                 when (intent.getIntExtra(NOTIFICATION_ID, 0)) {
-                    // reminder notification
-                    2453 -> {
+                    NotificationProvider.REMINDER_NOTIFICATION_ID -> {
                         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         val notification = intent.getParcelableExtra(NOTIFICATION) as Notification
-                        notificationManager.notify(2453, notification)
-                        var s = PreferenceManager.getDefaultSharedPreferences(context).getInt("reminder_notification_shown", 0)
-                        s++
-                        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("reminder_notification_shown", s).apply()
+                        notificationManager.notify(NotificationProvider.REMINDER_NOTIFICATION_ID, notification)
+                        var shownCount = PreferenceManager.getDefaultSharedPreferences(context).getInt(NotificationProvider.REMINDER_NOTIFICATION_SHOWN, 0)
+                        shownCount++
+                        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(NotificationProvider.REMINDER_NOTIFICATION_SHOWN, shownCount).apply()
                         // The next reminder is scheduled only after one is shown; a suppressed
                         // reminder schedules none here.
                         notificationProvider.scheduleRemindNotification()
                         App.logEvent(ANALYTICS_REMINDER_NOTIFICATION_SHOWN, Bundle())
                     }
-                    // gift notification
-                    3213 -> {
+                    NotificationProvider.GIFT_NOTIFICATION_ID -> {
                         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         val notification = intent.getParcelableExtra(NOTIFICATION) as Notification
-                        notificationManager.notify(3213, notification)
+                        notificationManager.notify(NotificationProvider.GIFT_NOTIFICATION_ID, notification)
                         App.logEvent(ANALYTICS_GIFT_NOTIFICATION_SHOWN, Bundle())
                     }
                 }

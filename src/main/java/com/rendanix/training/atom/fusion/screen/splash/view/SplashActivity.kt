@@ -6,6 +6,7 @@ import com.rendanix.training.atom.fusion.App
 import com.rendanix.training.atom.fusion.R
 import com.rendanix.training.atom.fusion.di.module.SplashModule
 import com.rendanix.training.atom.fusion.provider.DataProvider
+import com.rendanix.training.atom.fusion.provider.GiftProvider
 import com.rendanix.training.atom.fusion.provider.NotificationProvider
 import com.rendanix.training.atom.fusion.provider.PlayGamesProvider
 import com.rendanix.training.atom.fusion.screen.base.view.BaseActivity
@@ -60,19 +61,18 @@ class SplashActivity : BaseActivity(), SplashView {
         // reward the user if a reminder notification has been shown
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         val reminderNotificationShown =
-            defaultSharedPreferences.getInt("reminder_notification_shown", 0)
+            defaultSharedPreferences.getInt(NotificationProvider.REMINDER_NOTIFICATION_SHOWN, 0)
         // Any count of 1 or more gives one fixed reward of 20 protons and 1 accelerator, whatever
         // the count is.
         if (reminderNotificationShown >= 1) {
-            dataProvider.changeProtonsCount(20)
-            dataProvider.changeAcceleratorsCount(1)
+            dataProvider.changeProtonsCount(GiftProvider.REMINDER_GIFT_PROTONS_COUNT)
+            dataProvider.changeAcceleratorsCount(GiftProvider.REMINDER_GIFT_ACCELERATORS_COUNT)
 
-            // Must match the 20 passed to changeProtonsCount above.
-            playGamesProvider.submitAddProtons(this, 20)
+            playGamesProvider.submitAddProtons(this, GiftProvider.REMINDER_GIFT_PROTONS_COUNT)
         }
         // The counter is reset on every launch, so the same notifications never reward twice.
         defaultSharedPreferences.edit().putInt(
-            "reminder_notification_shown",
+            NotificationProvider.REMINDER_NOTIFICATION_SHOWN,
             0
         ).apply()
 
