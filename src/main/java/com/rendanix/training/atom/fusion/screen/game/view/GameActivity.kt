@@ -107,7 +107,7 @@ open class GameActivity : BaseActivity(), GameView {
             }
         }
     internal lateinit var spawnedAtom: AtomView
-    private var topAtom = 2
+    private var topAtom = DEFAULT_TOP_ATOM_RANGE
         set(value) {
             field = value
             // Once topAtom passes 6, bottomAtom trails it by 4 and drops by one more for every 160
@@ -118,8 +118,8 @@ open class GameActivity : BaseActivity(), GameView {
         }
 
     private var bottomAtom = 0
-    private var plusChance = 6
-    private var currentScoreKoef = 1.5f
+    private var plusChance = PLUS_CHANCE
+    private var currentScoreKoef = DEFAULT_SCORE_MULTIPLIER
     private var isPerformingGameEnd = false
     private val random by lazy { Random() }
     /**
@@ -279,7 +279,7 @@ open class GameActivity : BaseActivity(), GameView {
 
             ViewAnimator
                     .animate(atomView)
-                    .duration(200L)
+                    .duration(ATOM_SPAWN_DURATION)
                     .scale(0f, 1f)
                     .thenAnimate(atomView)
                     .duration(20L)
@@ -349,7 +349,7 @@ open class GameActivity : BaseActivity(), GameView {
         }
         ViewAnimator
                 .animate(spawnedAtom)
-                .duration(200L)
+                .duration(ATOM_SPAWN_DURATION)
                 .scale(0f, 1f)
                 .thenAnimate(spawnedAtom)
                 .duration(20L)
@@ -377,7 +377,7 @@ open class GameActivity : BaseActivity(), GameView {
         atoms.add(view as AtomView)
 
         moves++
-        if (moves % 40 == 0) {
+        if (moves % MOVES_PERIOD == 0) {
             topAtom++
         }
     }
@@ -432,7 +432,7 @@ open class GameActivity : BaseActivity(), GameView {
             }
             autoTransition.addListener(object : android.support.transition.Transition.TransitionListener {
                 override fun onTransitionEnd(transition: android.support.transition.Transition) {
-                    currentScoreKoef = 1.5f
+                    currentScoreKoef = DEFAULT_SCORE_MULTIPLIER
                     presenter.onRebalanceEnd()
                 }
 
@@ -551,15 +551,15 @@ open class GameActivity : BaseActivity(), GameView {
      */
     open fun getNextAtom(): Element {
         return when {
-            moves % 20 == 0 -> {
+            moves % MINUS_CHANCE == 0 -> {
                 minusSpawned = true
                 Element.MINUS
             }
-            currentScore >= 750 && random.nextInt(90) == 0 -> {
+            currentScore >= DARK_PLUS_MIN_SCORE && random.nextInt(DARK_PLUS_CHANCE) == 0 -> {
                 acceleratorCounter++
                 Element.DARK_PLUS
             }
-            currentScore >= 1500 && random.nextInt(60) == 0 -> {
+            currentScore >= MATER_MIN_SCORE && random.nextInt(MATER_CHANCE) == 0 -> {
                 materSpawned = true
                 Element.MATER
             }
@@ -567,7 +567,7 @@ open class GameActivity : BaseActivity(), GameView {
                 val spawnPlusAtom = random.nextInt(plusChance)
                 when {
                     spawnPlusAtom == 0 -> {
-                        plusChance = 6
+                        plusChance = PLUS_CHANCE
                         Element.PLUS
                     }
                     else -> {
@@ -1124,15 +1124,15 @@ open class GameActivity : BaseActivity(), GameView {
         dialogStore?.dismiss()
     }
 
-    private var selectedAdType = 0
+    private var selectedAdType = ADS_TYPE_NONE
     override fun onAdClosed() {
         // The type is cleared before the listener runs, so a second close does not navigate again.
         val listener = when (selectedAdType) {
-            1 -> homeClickListener
-            2 -> retryClickListener
+            ADS_TYPE_HOME -> homeClickListener
+            ADS_TYPE_RESTART -> retryClickListener
             else -> null
         }
-        selectedAdType = 0
+        selectedAdType = ADS_TYPE_NONE
         listener?.onClick(null)
     }
 
@@ -1143,17 +1143,17 @@ open class GameActivity : BaseActivity(), GameView {
      * types do nothing.
      */
     override fun showAdsIfNeeded(type: Int) {
-        selectedAdType = 0
+        selectedAdType = ADS_TYPE_NONE
         val listener = when (type) {
-            1 -> homeClickListener
-            2 -> retryClickListener
+            ADS_TYPE_HOME -> homeClickListener
+            ADS_TYPE_RESTART -> retryClickListener
             else -> return
         }
         if (!adsProvider.canShowAds()) {
             listener.onClick(null)
         } else {
             val sp = PreferenceManager.getDefaultSharedPreferences(this)
-            var counter = sp.getInt("count_before_ads", remoteConfig.interstitialInterval)
+            var counter = sp.getInt(PREF_COUNT_BEFORE_ADS, remoteConfig.interstitialInterval)
             counter -= 1
             if (counter <= 0) {
                 selectedAdType = type
@@ -1162,7 +1162,7 @@ open class GameActivity : BaseActivity(), GameView {
             } else {
                 listener.onClick(null)
             }
-            sp.edit().putInt("count_before_ads", counter).apply()
+            sp.edit().putInt(PREF_COUNT_BEFORE_ADS, counter).apply()
         }
     }
 

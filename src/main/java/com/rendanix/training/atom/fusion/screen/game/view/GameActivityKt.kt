@@ -9,26 +9,26 @@ const val ADS_TYPE_RESTART = 2
 
 const val ATOM_SPAWN_DURATION = 200L
 
-private const val PREF_COUNT_BEFORE_ADS = "count_before_ads"
+const val PREF_COUNT_BEFORE_ADS = "count_before_ads"
 
-private const val DEFAULT_TOP_ATOM_RANGE = 2
+const val DEFAULT_TOP_ATOM_RANGE = 2
 
-private const val MINUS_CHANCE = 20
+const val MINUS_CHANCE = 20
 
-private const val MATER_CHANCE = 60
+const val MATER_CHANCE = 60
 
-private const val MATER_MIN_SCORE = 1500
+const val MATER_MIN_SCORE = 1500
 
-private const val PLUS_CHANCE = 6
+const val PLUS_CHANCE = 6
 
-private const val DARK_PLUS_CHANCE = 90
+const val DARK_PLUS_CHANCE = 90
 
-private const val DARK_PLUS_MIN_SCORE = 750
+const val DARK_PLUS_MIN_SCORE = 750
 
-private const val ADS_TYPE_NONE = 0
+const val ADS_TYPE_NONE = 0
 
 private const val MAX_ATOMS_COUNT = 19
 
-private const val MOVES_PERIOD = 40
+const val MOVES_PERIOD = 40
 
-private const val DEFAULT_SCORE_MULTIPLIER = 1.5f
+const val DEFAULT_SCORE_MULTIPLIER = 1.5f
