@@ -57,7 +57,6 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.textColor
 import java.util.Collections
 import java.util.Random
-import kotlin.jvm.internal.Ref
 import javax.inject.Inject
 
 open class GameActivity : BaseActivity(), GameView {
@@ -119,7 +118,7 @@ open class GameActivity : BaseActivity(), GameView {
 
     private var bottomAtom = 0
     private var plusChance = PLUS_CHANCE
-    private var currentScoreKoef = DEFAULT_SCORE_MULTIPLIER
+    private var currentScoreMultiplier = DEFAULT_SCORE_MULTIPLIER
     private var isPerformingGameEnd = false
     private val random by lazy { Random() }
     /**
@@ -284,7 +283,7 @@ open class GameActivity : BaseActivity(), GameView {
                     .thenAnimate(atomView)
                     .duration(20L)
                     .pulse()
-                    .onStop(SpawnStartAtomListener(this, Ref.IntRef().apply { element = angle }, atomView, i))
+                    .onStop(SpawnStartAtomListener(this, angle, atomView, i))
                     .start()
         }
     }
@@ -430,16 +429,16 @@ open class GameActivity : BaseActivity(), GameView {
                 interpolator = AccelerateDecelerateInterpolator()
                 duration = 100L
             }
-            autoTransition.addListener(object : android.support.transition.Transition.TransitionListener {
-                override fun onTransitionEnd(transition: android.support.transition.Transition) {
-                    currentScoreKoef = DEFAULT_SCORE_MULTIPLIER
+            autoTransition.addListener(object : Transition.TransitionListener {
+                override fun onTransitionEnd(transition: Transition) {
+                    currentScoreMultiplier = DEFAULT_SCORE_MULTIPLIER
                     presenter.onRebalanceEnd()
                 }
 
-                override fun onTransitionResume(transition: android.support.transition.Transition) {}
-                override fun onTransitionPause(transition: android.support.transition.Transition) {}
-                override fun onTransitionCancel(transition: android.support.transition.Transition) {}
-                override fun onTransitionStart(transition: android.support.transition.Transition) {}
+                override fun onTransitionResume(transition: Transition) {}
+                override fun onTransitionPause(transition: Transition) {}
+                override fun onTransitionCancel(transition: Transition) {}
+                override fun onTransitionStart(transition: Transition) {}
             })
             // The transition must begin before the layout params change, otherwise the new angles
             // jump instead of animating. Its end resets the score multiplier and reports the
@@ -637,7 +636,7 @@ open class GameActivity : BaseActivity(), GameView {
         // MINUS and MATER aim at the atom itself. Every other atom aims at the gap on the side of
         // the touch. For an atom at 90 with angleDiff 30, a touch at 100 returns 120 and a touch
         // at 80 returns 60.
-        val x = if (atom != null) {
+        return if (atom != null) {
             with(atom.layoutParams as ConstraintLayout.LayoutParams) {
                 if (spawnedAtom.atom.element.atom == Element.MINUS.atom) {
                     circleAngle
@@ -668,7 +667,6 @@ open class GameActivity : BaseActivity(), GameView {
                 circleAngle - angleDiff
             }
         }
-        return x
     }
 
     override fun enableDirection(currentAngle: Double) {
@@ -719,7 +717,7 @@ open class GameActivity : BaseActivity(), GameView {
             atoms.size < 3 -> listOf()
             else -> {
                 val prevAtom = getPrevAtom(atom)
-                var nextAtom = getNextAtom(atom)
+                val nextAtom = getNextAtom(atom)
                 when {
                     acceleratorCounter > 0 -> listOf(atom)
                     prevAtom.atom.element.atom >= 1 && nextAtom.atom.element.atom >= 1 -> {
@@ -860,19 +858,17 @@ open class GameActivity : BaseActivity(), GameView {
         }
     }
 
-    private var tempScore = 0
     private fun updateScore(prevAtom: Atom, fusedAtom: Atom, beforeFusionAtom: Atom) {
         // For example, a multiplier of 1.5 and a previous atom number of 3 give 6 points. When the
         // previous atom outranks the fused result, a bonus of 2 × multiplier × (prev - before + 1)
         // is added. Each fusion raises the multiplier by 0.5 until the next rebalance transition
         // resets it to 1.5.
-        tempScore = (currentScoreKoef * (prevAtom.element.atom + 1)).toInt()
+        var tempScore = (currentScoreMultiplier * (prevAtom.element.atom + 1)).toInt()
         if (prevAtom.element.atom > fusedAtom.element.atom) {
-            tempScore += (currentScoreKoef * 2 * (prevAtom.element.atom - beforeFusionAtom.element.atom + 1)).toInt()
+            tempScore += (currentScoreMultiplier * 2 * (prevAtom.element.atom - beforeFusionAtom.element.atom + 1)).toInt()
         }
         currentScore += tempScore
-        tempScore = 0
-        currentScoreKoef += 0.5f
+        currentScoreMultiplier += 0.5f
         ViewAnimator
                 .animate(score)
                 .duration(80L)
@@ -944,15 +940,15 @@ open class GameActivity : BaseActivity(), GameView {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 100L
         }
-        autoTransition.addListener(object : android.support.transition.Transition.TransitionListener {
-            override fun onTransitionEnd(transition: android.support.transition.Transition) {
+        autoTransition.addListener(object : Transition.TransitionListener {
+            override fun onTransitionEnd(transition: Transition) {
                 presenter.onRemoveEnd()
             }
 
-            override fun onTransitionResume(transition: android.support.transition.Transition) {}
-            override fun onTransitionPause(transition: android.support.transition.Transition) {}
-            override fun onTransitionCancel(transition: android.support.transition.Transition) {}
-            override fun onTransitionStart(transition: android.support.transition.Transition) {}
+            override fun onTransitionResume(transition: Transition) {}
+            override fun onTransitionPause(transition: Transition) {}
+            override fun onTransitionCancel(transition: Transition) {}
+            override fun onTransitionStart(transition: Transition) {}
         })
         // Begun before the params change so the atom glides to the centre.
         TransitionManager.beginDelayedTransition(root, autoTransition)

@@ -8,14 +8,12 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import com.rendanix.training.atom.fusion.R
 import com.rendanix.training.atom.fusion.ui.AtomView
 import com.github.florent37.viewanimator.AnimationListener
-import kotlin.jvm.internal.Ref
 
 /**
- * Runs once an atom's appear animation stops; angle is read at that moment, not when the listener
- * was built.
+ * Runs once an atom's appear animation stops, and moves the atom out to its place on the ring.
  */
 class SpawnStartAtomListener(private val activity: GameActivity,
-                             private val angle: Ref.IntRef,
+                             private val angle: Int,
                              private val atomView: AtomView,
                              private val index: Int) : AnimationListener.Stop {
 
@@ -27,8 +25,8 @@ class SpawnStartAtomListener(private val activity: GameActivity,
                 // Starting at radius 0 puts the atom on the spawner's center, so it slides
                 // outward.
                 circleRadius = 0
-                circleAngle = angle.element.toFloat()
-                circleConstraint = findViewById<View>(R.id.atomSpawner).getId()
+                circleAngle = angle.toFloat()
+                circleConstraint = findViewById<View>(R.id.atomSpawner).id
             }
             atomView.layoutParams = layoutParams
 
