@@ -1,1 +1,0 @@
-package com.rendanix.training.atom.fusion.screen.game.presenter
