@@ -19,7 +19,9 @@ import com.rendanix.training.atom.fusion.R
 import com.rendanix.training.atom.fusion.model.Atom
 import com.rendanix.training.atom.fusion.model.Element
 import com.rendanix.training.atom.fusion.model.TutorialCircle
+import com.rendanix.training.atom.fusion.screen.game.view.ATOM_SPAWN_DURATION
 import com.rendanix.training.atom.fusion.screen.game.view.GameActivity
+import com.rendanix.training.atom.fusion.screen.menu.presenter.TUTORIAL_SHOWN
 import com.rendanix.training.atom.fusion.ui.AddPulseDrawable
 import com.rendanix.training.atom.fusion.ui.AtomView
 import com.rendanix.training.atom.fusion.ui.TutorialView
@@ -71,7 +73,7 @@ class TutorialGame : GameActivity() {
      * A missing extra means the first step.
      */
     private val tutorialCounter by lazy {
-        intent.getIntExtra("tutorial_counter", 0)
+        intent.getIntExtra(TUTORIAL_COUNTER, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +82,7 @@ class TutorialGame : GameActivity() {
         // atoms 4 and 5 and the spawner.
         storeBtn.onClick {
             if (canTouch) {
-                root.removeView(root.findViewWithTag("tutorial_view_tag"))
+                root.removeView(root.findViewWithTag(TUTORIAL_VIEW_TAG))
                 spawnAccelerator()
                 // Midpoint of the two left edges, shifted by half a width. With atoms[4].x = 200,
                 // atoms[5].x = 100 and width 80, this gives 50 + 40 + 100 = 190.
@@ -91,7 +93,7 @@ class TutorialGame : GameActivity() {
                 root.addView(TutorialView(this@TutorialGame, mutableListOf(
                         TutorialCircle(x1, y1, atomSide),
                         TutorialCircle(x2, y2, atomSide)
-                ), tutorialTexts[tutorialCounter]).apply { tag = "tutorial_view_tag" })
+                ), tutorialTexts[tutorialCounter]).apply { tag = TUTORIAL_VIEW_TAG })
             }
         }
     }
@@ -125,7 +127,7 @@ class TutorialGame : GameActivity() {
             // stays empty until then.
             ViewAnimator
                     .animate(atomView)
-                    .duration(200)
+                    .duration(ATOM_SPAWN_DURATION)
                     .scale(0f, 1f)
                     .thenAnimate(atomView)
                     .duration(20)
@@ -156,7 +158,7 @@ class TutorialGame : GameActivity() {
     override fun spawnAtom() {
         // A hint still on screen when a spawn is requested means the step's move was made. In that
         // case the step ends with the check mark instead of spawning.
-        if (root.findViewWithTag<View>("tutorial_view_tag") == null) {
+        if (root.findViewWithTag<View>(TUTORIAL_VIEW_TAG) == null) {
             super.spawnAtom()
             // The delay lets the board settle before atom positions are read for the hint.
             atomSpawner.postDelayed({
@@ -183,8 +185,8 @@ class TutorialGame : GameActivity() {
                     }
                     else -> {
                         // Any other step puts the first hint circle at the top-left corner.
+                        x1 = 0f
                         y1 = 0f
-                        x1 = y1
                     }
                 }
                 val x2 = atomSpawner.x + atomSpawner.width / 2
@@ -192,10 +194,10 @@ class TutorialGame : GameActivity() {
                 root.addView(TutorialView(this, mutableListOf(
                         TutorialCircle(x1, y1, atomSide),
                         TutorialCircle(x2, y2, atomSide)
-                ), tutorialTexts[tutorialCounter]).apply { tag = "tutorial_view_tag" })
+                ), tutorialTexts[tutorialCounter]).apply { tag = TUTORIAL_VIEW_TAG })
             }, 500)
         } else {
-            root.removeView(root.findViewWithTag("tutorial_view_tag"))
+            root.removeView(root.findViewWithTag(TUTORIAL_VIEW_TAG))
             val doneView = ImageView(this).apply {
                 layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
                 setImageResource(R.drawable.ic_check_circle)
@@ -205,10 +207,10 @@ class TutorialGame : GameActivity() {
                     // relaunch this activity with the next index.
                     if (tutorialCounter == tutorialTexts.size - 1) {
                         val preferences = PreferenceManager.getDefaultSharedPreferences(App.instance)
-                        preferences.edit().putBoolean("tutorial_shown", true).apply()
+                        preferences.edit().putBoolean(TUTORIAL_SHOWN, true).apply()
                         startActivity<GameActivity>()
                     } else {
-                        startActivity<TutorialGame>("tutorial_counter" to tutorialCounter + 1)
+                        startActivity<TutorialGame>(TUTORIAL_COUNTER to tutorialCounter + 1)
                     }
                     // Must follow startActivity to replace that launch's animation. finish() keeps
                     // finished steps off the back stack.
@@ -275,7 +277,7 @@ class TutorialGame : GameActivity() {
                     .duration(150)
                     .scale(1f, 0f)
                     .onStop {
-                        root.removeView(root.findViewWithTag("tutorial_view_tag"))
+                        root.removeView(root.findViewWithTag(TUTORIAL_VIEW_TAG))
 
                         spawnedAtom.atom = Atom(Element.PLUS)
 
@@ -305,7 +307,7 @@ class TutorialGame : GameActivity() {
                         root.addView(TutorialView(this, mutableListOf(
                                 TutorialCircle(x1, y1, atomSide),
                                 TutorialCircle(x2, y2, atomSide)
-                        ), tutorialTexts[tutorialCounter]).apply { tag = "tutorial_view_tag" })
+                        ), tutorialTexts[tutorialCounter]).apply { tag = TUTORIAL_VIEW_TAG })
                     }
                     .thenAnimate(spawnedAtom)
                     .duration(150)
@@ -319,7 +321,7 @@ class TutorialGame : GameActivity() {
         }
         // The old hint goes away at once. The new one follows after the 100 ms transition has
         // finished.
-        root.removeView(root.findViewWithTag("tutorial_view_tag"))
+        root.removeView(root.findViewWithTag(TUTORIAL_VIEW_TAG))
         root.postDelayed({
             val x1: Float
             val y1: Float
@@ -335,8 +337,8 @@ class TutorialGame : GameActivity() {
                     y1 = atomSpawner.y + atomSpawner.height / 2
                 }
                 else -> {
+                    x1 = 0f
                     y1 = 0f
-                    x1 = y1
                 }
             }
             val x2 = atomSpawner.x + atomSpawner.width / 2
@@ -344,7 +346,7 @@ class TutorialGame : GameActivity() {
             root.addView(TutorialView(this, mutableListOf(
                     TutorialCircle(x1, y1, atomSide),
                     TutorialCircle(x2, y2, atomSide)
-            ), tutorialTexts[tutorialCounter]).apply { tag = "tutorial_view_tag" })
+            ), tutorialTexts[tutorialCounter]).apply { tag = TUTORIAL_VIEW_TAG })
         }, 300)
     }
 }
