@@ -44,6 +44,7 @@ import kotlinx.android.synthetic.main.activity_menu.*
 
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.sdk25.coroutines.onClick
+import org.solovyev.android.checkout.ProductTypes
 
 class MenuActivity : BaseActivity(), MenuView {
 
@@ -104,7 +105,7 @@ class MenuActivity : BaseActivity(), MenuView {
         val layerDrawable: LayerDrawable = this.window.decorView.background as LayerDrawable
         val gradientDrawable: GradientDrawable =
             layerDrawable.findDrawableByLayerId(R.id.circle) as GradientDrawable
-        gradientDrawable.setColors(intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT))
+        gradientDrawable.colors = intArrayOf(Color.TRANSPARENT, Color.TRANSPARENT)
         // Alpha runs 0 to 255, so 45 is a faint layer.
         gradientDrawable.alpha = 45
 
@@ -149,7 +150,7 @@ class MenuActivity : BaseActivity(), MenuView {
             App.logEvent(ANALYTICS_REMOVE_ADS_CLICK, Bundle())
             billingProvider.launchPurchaseFlow(
                 this@MenuActivity,
-                "inapp",
+                ProductTypes.IN_APP,
                 billingProvider.removeAdsSku
             )
         }
@@ -161,7 +162,7 @@ class MenuActivity : BaseActivity(), MenuView {
 
                 // A null gift adds nothing, but the next gift is still scheduled on every
                 // dismissal while the menu lives.
-                gift?.let { it ->
+                gift?.let {
                     dataProvider.changeProtonsCount(it.protons)
                     dataProvider.changeAcceleratorsCount(it.accelerators)
                 }
