@@ -181,7 +181,7 @@ class GoogleBillingProvider(val app: App,
             }
             else if (purchase.sku == proVersionSku) {
                 user.isPro = true
-                user.accelerators += 5
+                user.accelerators += PRO_PACK_ACCELERATORS_COUNT
             }
             else if(purchase.sku == oneDollarSku || purchase.sku == twoDollarsSku ||
                     purchase.sku == threeDollarsSku || purchase.sku == oneDollarParticleSku ||
@@ -206,19 +206,19 @@ class GoogleBillingProvider(val app: App,
             var protonsToAdd = 0
 
             if (purchase.sku == oneDollarSku)
-                acceleratorsToAdd = 2
+                acceleratorsToAdd = ONE_DOLLAR_ACCELERATORS_COUNT
             else if (purchase.sku == twoDollarsSku)
-                acceleratorsToAdd = 5
+                acceleratorsToAdd = TWO_DOLLARS_ACCELERATORS_COUNT
             else if (purchase.sku == threeDollarsSku)
-                acceleratorsToAdd = 10
+                acceleratorsToAdd = THREE_DOLLARS_ACCELERATORS_COUNT
             else if (purchase.sku == oneDollarParticleSku)
-                protonsToAdd = 50
+                protonsToAdd = ONE_DOLLAR_PROTONS_COUNT
             else if (purchase.sku == twoDollarsParticleSku)
-                protonsToAdd = 125
+                protonsToAdd = TWO_DOLLAR_PROTONS_COUNT
             else if (purchase.sku == threeDollarsParticleSku)
-                protonsToAdd = 250
+                protonsToAdd = THREE_DOLLAR_PROTONS_COUNT
             else if (purchase.sku == fiveDollarsParticleSku)
-                protonsToAdd = 500
+                protonsToAdd = FIVE_DOLLAR_PROTONS_COUNT
 
             dataProvider.changeAcceleratorsCount(acceleratorsToAdd)
             dataProvider.changeProtonsCount(protonsToAdd)
