@@ -2,91 +2,91 @@ package com.rendanix.training.atom.fusion.provider
 
 /**
  * Each string is a lookup key, so the text must match the stored parameter name exactly. Renaming
- * a constant is harmless, but editing its string breaks the lookup. These constants are private,
- * so only this file can read them.
+ * a constant is harmless, but editing its string breaks the lookup. RemoteConfigImpl reads each
+ * value under these names.
  */
-private const val INTERSTITIAL_INTERVAL = "interstitial_interval"
+const val INTERSTITIAL_INTERVAL = "interstitial_interval"
 
-private const val SHOW_GAME_BANNER = "show_game_banner"
+const val SHOW_GAME_BANNER = "show_game_banner"
 
-private const val VIDEO_REWARD_COUNT = "video_reward_count"
+const val VIDEO_REWARD_COUNT = "video_reward_count"
 
 /**
  * Banner keys are the real-time id, then 1 to 9, then 05 and 10. The numbers live only in the
  * strings.
  */
-private const val ADMOB_BANNER_REAL_TIME_ID = "admob_banner_real_time_id"
-private const val ADMOB_BANNER_1_ID = "admob_banner_1_id"
-private const val ADMOB_BANNER_2_ID = "admob_banner_2_id"
-private const val ADMOB_BANNER_3_ID = "admob_banner_3_id"
-private const val ADMOB_BANNER_4_ID = "admob_banner_4_id"
-private const val ADMOB_BANNER_5_ID = "admob_banner_5_id"
-private const val ADMOB_BANNER_6_ID = "admob_banner_6_id"
-private const val ADMOB_BANNER_7_ID = "admob_banner_7_id"
-private const val ADMOB_BANNER_8_ID = "admob_banner_8_id"
-private const val ADMOB_BANNER_9_ID = "admob_banner_9_id"
+const val ADMOB_BANNER_REAL_TIME_ID = "admob_banner_real_time_id"
+const val ADMOB_BANNER_1_ID = "admob_banner_1_id"
+const val ADMOB_BANNER_2_ID = "admob_banner_2_id"
+const val ADMOB_BANNER_3_ID = "admob_banner_3_id"
+const val ADMOB_BANNER_4_ID = "admob_banner_4_id"
+const val ADMOB_BANNER_5_ID = "admob_banner_5_id"
+const val ADMOB_BANNER_6_ID = "admob_banner_6_id"
+const val ADMOB_BANNER_7_ID = "admob_banner_7_id"
+const val ADMOB_BANNER_8_ID = "admob_banner_8_id"
+const val ADMOB_BANNER_9_ID = "admob_banner_9_id"
 
 /**
  * The strings are "05" and "10", not "5" and "10". A key built by formatting an integer would
  * never produce "05".
  */
-private const val ADMOB_BANNER_05_ID = "admob_banner_05_id"
-private const val ADMOB_BANNER_10_ID = "admob_banner_10_id"
+const val ADMOB_BANNER_05_ID = "admob_banner_05_id"
+const val ADMOB_BANNER_10_ID = "admob_banner_10_id"
 
-private const val ADCOLONY_APP_ID = "adcolony_app_id"
-private const val ADCOLONY_VIDEO_ZONE_ID = "adcolony_video_zone_id"
+const val ADCOLONY_APP_ID = "adcolony_app_id"
+const val ADCOLONY_VIDEO_ZONE_ID = "adcolony_video_zone_id"
 
 /**
  * Interstitial keys run from 1 to 10 with no gaps, plus one real-time key.
  */
-private const val ADMOB_INTERSTITIAL_REAL_TIME = "admob_interstitial_real_time"
-private const val ADMOB_INTERSTITIAL_1_DOLLAR_ID = "admob_interstitial_1_dollar_id"
-private const val ADMOB_INTERSTITIAL_2_DOLLAR_ID = "admob_interstitial_2_dollar_id"
-private const val ADMOB_INTERSTITIAL_3_DOLLAR_ID = "admob_interstitial_3_dollar_id"
-private const val ADMOB_INTERSTITIAL_4_DOLLAR_ID = "admob_interstitial_4_dollar_id"
-private const val ADMOB_INTERSTITIAL_5_DOLLAR_ID = "admob_interstitial_5_dollar_id"
-private const val ADMOB_INTERSTITIAL_6_DOLLAR_ID = "admob_interstitial_6_dollar_id"
-private const val ADMOB_INTERSTITIAL_7_DOLLAR_ID = "admob_interstitial_7_dollar_id"
-private const val ADMOB_INTERSTITIAL_8_DOLLAR_ID = "admob_interstitial_8_dollar_id"
-private const val ADMOB_INTERSTITIAL_9_DOLLAR_ID = "admob_interstitial_9_dollar_id"
-private const val ADMOB_INTERSTITIAL_10_DOLLAR_ID = "admob_interstitial_10_dollar_id"
+const val ADMOB_INTERSTITIAL_REAL_TIME = "admob_interstitial_real_time"
+const val ADMOB_INTERSTITIAL_1_DOLLAR_ID = "admob_interstitial_1_dollar_id"
+const val ADMOB_INTERSTITIAL_2_DOLLAR_ID = "admob_interstitial_2_dollar_id"
+const val ADMOB_INTERSTITIAL_3_DOLLAR_ID = "admob_interstitial_3_dollar_id"
+const val ADMOB_INTERSTITIAL_4_DOLLAR_ID = "admob_interstitial_4_dollar_id"
+const val ADMOB_INTERSTITIAL_5_DOLLAR_ID = "admob_interstitial_5_dollar_id"
+const val ADMOB_INTERSTITIAL_6_DOLLAR_ID = "admob_interstitial_6_dollar_id"
+const val ADMOB_INTERSTITIAL_7_DOLLAR_ID = "admob_interstitial_7_dollar_id"
+const val ADMOB_INTERSTITIAL_8_DOLLAR_ID = "admob_interstitial_8_dollar_id"
+const val ADMOB_INTERSTITIAL_9_DOLLAR_ID = "admob_interstitial_9_dollar_id"
+const val ADMOB_INTERSTITIAL_10_DOLLAR_ID = "admob_interstitial_10_dollar_id"
 
-private const val ADMOB_APP_ID = "admob_app_id"
+const val ADMOB_APP_ID = "admob_app_id"
 
 /**
  * Tappx has only a real-time id and a 2 id. No other amounts exist for it.
  */
-private const val TAPPX_REAL_TIME_ID = "tappx_real_time_id"
-private const val TAPPX_2_DOLLAR_ID = "tappx_2_dollar_id"
+const val TAPPX_REAL_TIME_ID = "tappx_real_time_id"
+const val TAPPX_2_DOLLAR_ID = "tappx_2_dollar_id"
 
 /**
  * Video keys go 1 to 10 one by one, then 12 to 20 in steps of 2, then 25 to 60 in steps of 5. A
  * key for 11 or 13 does not exist.
  */
-private const val ADMOB_VIDEO_REAL_TIME_ID = "admob_video_real_time_id"
-private const val ADMOB_VIDEO_1_DOLLAR_ID = "admob_video_1_dollar_id"
-private const val ADMOB_VIDEO_2_DOLLAR_ID = "admob_video_2_dollar_id"
-private const val ADMOB_VIDEO_3_DOLLAR_ID = "admob_video_3_dollar_id"
-private const val ADMOB_VIDEO_4_DOLLAR_ID = "admob_video_4_dollar_id"
-private const val ADMOB_VIDEO_5_DOLLAR_ID = "admob_video_5_dollar_id"
-private const val ADMOB_VIDEO_6_DOLLAR_ID = "admob_video_6_dollar_id"
-private const val ADMOB_VIDEO_7_DOLLAR_ID = "admob_video_7_dollar_id"
-private const val ADMOB_VIDEO_8_DOLLAR_ID = "admob_video_8_dollar_id"
-private const val ADMOB_VIDEO_9_DOLLAR_ID = "admob_video_9_dollar_id"
-private const val ADMOB_VIDEO_10_DOLLAR_ID = "admob_video_10_dollar_id"
-private const val ADMOB_VIDEO_12_DOLLAR_ID = "admob_video_12_dollar_id"
-private const val ADMOB_VIDEO_14_DOLLAR_ID = "admob_video_14_dollar_id"
-private const val ADMOB_VIDEO_16_DOLLAR_ID = "admob_video_16_dollar_id"
-private const val ADMOB_VIDEO_18_DOLLAR_ID = "admob_video_18_dollar_id"
-private const val ADMOB_VIDEO_20_DOLLAR_ID = "admob_video_20_dollar_id"
-private const val ADMOB_VIDEO_25_DOLLAR_ID = "admob_video_25_dollar_id"
-private const val ADMOB_VIDEO_30_DOLLAR_ID = "admob_video_30_dollar_id"
-private const val ADMOB_VIDEO_35_DOLLAR_ID = "admob_video_35_dollar_id"
-private const val ADMOB_VIDEO_40_DOLLAR_ID = "admob_video_40_dollar_id"
-private const val ADMOB_VIDEO_45_DOLLAR_ID = "admob_video_45_dollar_id"
-private const val ADMOB_VIDEO_50_DOLLAR_ID = "admob_video_50_dollar_id"
-private const val ADMOB_VIDEO_55_DOLLAR_ID = "admob_video_55_dollar_id"
-private const val ADMOB_VIDEO_60_DOLLAR_ID = "admob_video_60_dollar_id"
+const val ADMOB_VIDEO_REAL_TIME_ID = "admob_video_real_time_id"
+const val ADMOB_VIDEO_1_DOLLAR_ID = "admob_video_1_dollar_id"
+const val ADMOB_VIDEO_2_DOLLAR_ID = "admob_video_2_dollar_id"
+const val ADMOB_VIDEO_3_DOLLAR_ID = "admob_video_3_dollar_id"
+const val ADMOB_VIDEO_4_DOLLAR_ID = "admob_video_4_dollar_id"
+const val ADMOB_VIDEO_5_DOLLAR_ID = "admob_video_5_dollar_id"
+const val ADMOB_VIDEO_6_DOLLAR_ID = "admob_video_6_dollar_id"
+const val ADMOB_VIDEO_7_DOLLAR_ID = "admob_video_7_dollar_id"
+const val ADMOB_VIDEO_8_DOLLAR_ID = "admob_video_8_dollar_id"
+const val ADMOB_VIDEO_9_DOLLAR_ID = "admob_video_9_dollar_id"
+const val ADMOB_VIDEO_10_DOLLAR_ID = "admob_video_10_dollar_id"
+const val ADMOB_VIDEO_12_DOLLAR_ID = "admob_video_12_dollar_id"
+const val ADMOB_VIDEO_14_DOLLAR_ID = "admob_video_14_dollar_id"
+const val ADMOB_VIDEO_16_DOLLAR_ID = "admob_video_16_dollar_id"
+const val ADMOB_VIDEO_18_DOLLAR_ID = "admob_video_18_dollar_id"
+const val ADMOB_VIDEO_20_DOLLAR_ID = "admob_video_20_dollar_id"
+const val ADMOB_VIDEO_25_DOLLAR_ID = "admob_video_25_dollar_id"
+const val ADMOB_VIDEO_30_DOLLAR_ID = "admob_video_30_dollar_id"
+const val ADMOB_VIDEO_35_DOLLAR_ID = "admob_video_35_dollar_id"
+const val ADMOB_VIDEO_40_DOLLAR_ID = "admob_video_40_dollar_id"
+const val ADMOB_VIDEO_45_DOLLAR_ID = "admob_video_45_dollar_id"
+const val ADMOB_VIDEO_50_DOLLAR_ID = "admob_video_50_dollar_id"
+const val ADMOB_VIDEO_55_DOLLAR_ID = "admob_video_55_dollar_id"
+const val ADMOB_VIDEO_60_DOLLAR_ID = "admob_video_60_dollar_id"
 
 /**
  * Read-only settings supplied by an implementation. The interface fixes only their types, not
