@@ -20,16 +20,16 @@ class TappxWrapper(unitId: String,
 
         interstitial.listener = object : TappxInterstitialListener{
 
-            override fun onInterstitialLoaded(p0: TappxInterstitial?) {
+            override fun onInterstitialLoaded(interstitial: TappxInterstitial?) {
             }
 
-            override fun onInterstitialShown(p0: TappxInterstitial?) {
+            override fun onInterstitialShown(interstitial: TappxInterstitial?) {
                 App.logEvent(ANALYTICS_TOTAL_ADS_SHOWN, Bundle())
                 App.logEvent(ANALYTICS_AD_SHOWN, Bundle().apply { putString(BUNDLE_KEY_NETWORK, scenario) })
             }
 
 
-            override fun onInterstitialDismissed(p0: TappxInterstitial?) {
+            override fun onInterstitialDismissed(interstitial: TappxInterstitial?) {
                 // Preload the next interstitial before notifying the caller
                 requestNewInterstitial()
                 listener?.onAdClosed()
@@ -37,9 +37,9 @@ class TappxWrapper(unitId: String,
 
 
             // Load failures are ignored and no retry is made here, so isLoaded stays false.
-            override fun onInterstitialLoadFailed(p0: TappxInterstitial?, p1: TappxAdError?) {}
+            override fun onInterstitialLoadFailed(interstitial: TappxInterstitial?, error: TappxAdError?) {}
 
-            override fun onInterstitialClicked(p0: TappxInterstitial?) {
+            override fun onInterstitialClicked(interstitial: TappxInterstitial?) {
 
             }
         }
